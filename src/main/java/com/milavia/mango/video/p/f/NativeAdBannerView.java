@@ -1,0 +1,24 @@
+package com.milavia.mango.video.p.f;
+
+import android.content.Context;
+
+import com.nxtools.video.lemon.R;
+
+/**
+ * Same as BaseAdView, but uses transparent logos and the layout_ad_scene layout.
+ */
+public class NativeAdBannerView extends BaseAdView {
+    public NativeAdBannerView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected boolean isTransparentLogo() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_ad_scene;
+    }
+}
