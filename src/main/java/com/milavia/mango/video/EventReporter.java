@@ -3,8 +3,8 @@ package com.milavia.mango.video;
 import android.content.Context;
 
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.y.AppLauncher;
-import com.milavia.mango.video.y.Logger;
+import com.milavia.mango.video.util.AppLauncher;
+import com.milavia.mango.video.util.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import dgb.e4.a_2;

@@ -48,17 +48,17 @@ import com.milavia.mango.video.event.TextEvent;
 import com.milavia.mango.video.fragment.DrawFragment;
 import com.milavia.mango.video.databinding.ActivityMainBinding;
 import com.milavia.mango.video.splash.SplashAdActivity;
-import com.milavia.mango.video.t.NativeAdDialog;
-import com.milavia.mango.video.t.PrivacyFirstDialog;
-import com.milavia.mango.video.t.PrivacySecondDialog;
+import com.milavia.mango.video.dialog.NativeAdDialog;
+import com.milavia.mango.video.dialog.PrivacyFirstDialog;
+import com.milavia.mango.video.dialog.PrivacySecondDialog;
 import com.milavia.mango.video.tiny.TinyVideoFragment;
 import com.milavia.mango.video.view.TabView;
-import com.milavia.mango.video.w.b.PlaybackManager;
+import com.milavia.mango.video.videoplayer.player.PlaybackManager;
 import com.milavia.mango.video.wallpaper.VideoWallpaper;
-import com.milavia.mango.video.y.DeviceInfo;
-import com.milavia.mango.video.y.Logger;
-import com.milavia.mango.video.y.ScreenUtils;
-import com.milavia.mango.video.y.ToastUtils;
+import com.milavia.mango.video.util.DeviceInfo;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.ScreenUtils;
+import com.milavia.mango.video.util.ToastUtils;
 import com.milavia.report.sdk.FunReportSdk;
 import com.nxtools.video.lemon.R;
 
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
         //处理启动意图
         handleIntent();
         EventReporter.reportMainPageShow();
-        App.getInstance().setFlag(false);
+        App.getInstance().setSplashPending(false);
         // 初始化广告
         initAds();
         //进入应用弹出开屏的页面
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent.hasExtra("video")) {
             EventReporter.reportNotificationClick();
-            VideoDetailActivity.open(this,
+            VideoDetailActivity.start(this,
                     (Video) intent.getSerializableExtra("video"),
                     new TranslateAnimHelper.PositionInfo(), false, true);
         } else if (intent.hasExtra("tab")) {
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
                     if (wallpaperPending && AppSettings.isSplashEnabled()) {
                         wallpaperPending = false;
                         // 展示广告
-                        AdLoader.showAd(this, "YOUR_AD_SID_B", null);
+                        AdLoader.showAd4(this, "YOUR_AD_SID_B", null);
                     }
                 }
             } else {
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity {
         if (PlaybackManager.getInstance().hasActivePlayback("tiny_video")) {
             return;
         }
-        FunNativeAd ad = NativeAdManager.getInstance().getAd(this, "YOUR_NATIVE_AD_SID");
+        FunNativeAd ad = NativeAdManager.getInstance().getNativeAd2(this, "YOUR_NATIVE_AD_SID");
         if (ad != null) {
             // When a native ad is available, the exit confirmation dialog replaces the
             // double-press rule.
@@ -760,9 +760,9 @@ public class MainActivity extends BaseActivity {
 
     // 广告初始化
     private void initAds() {
-        NativeAdManager.getInstance().load(this, "YOUR_NATIVE_AD_SID");
-        AdLoader.preload(this, "YOUR_AD_SID_A");
-        AdLoader.preload(this, "YOUR_AD_SID_B");
+        NativeAdManager.getInstance().preload(this, "YOUR_NATIVE_AD_SID");
+        AdLoader.preloadAd(this, "YOUR_AD_SID_A");
+        AdLoader.preloadAd(this, "YOUR_AD_SID_B");
         // This preloads only. The first display happens on a tab switch or a comment event.
         loadInterstitialAd(true);
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.milavia.mango.video.y.Logger;
+import com.milavia.mango.video.util.Logger;
 
 import java.util.LinkedList;
 

@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.milavia.mango.video.y.ToastUtils;
+import com.milavia.mango.video.util.ToastUtils;
 import com.nxtools.video.lemon.R;
 
 public class BaseActivity extends AppCompatActivity {

@@ -2,7 +2,7 @@ package com.milavia.mango.video.base;
 
 import androidx.fragment.app.Fragment;
 
-import com.milavia.mango.video.y.ToastUtils;
+import com.milavia.mango.video.util.ToastUtils;
 
 public class BaseFragment extends Fragment {
     protected boolean initialized = false;

@@ -9,7 +9,7 @@ import com.milavia.mango.video.App;
 import com.milavia.mango.video.lock.LockScreenTools;
 import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.scene.WifiDialogActivity;
-import com.milavia.mango.video.y.NetworkUtils;
+import com.milavia.mango.video.util.NetworkUtils;
 
 /**
  * Shows the Wi-Fi scene at most once per configured interval, only when OS ads are on, Wi-Fi is

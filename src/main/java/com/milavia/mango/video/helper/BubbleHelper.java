@@ -28,7 +28,7 @@ import com.bytedance.applog.m.a_2;
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.EventReporter;
-import com.milavia.mango.video.ad.AdLoader;
+import com.milavia.mango.video.p.AdLoader;
 import com.milavia.mango.video.callback.Callback2;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.entity.VideoPage;
@@ -36,10 +36,10 @@ import com.milavia.mango.video.home.VideoDetailActivity;
 import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.net.ResultCallback;
 import com.milavia.mango.video.net.VideoApiManager;
-import com.milavia.mango.video.utils.DeviceInfo;
-import com.milavia.mango.video.utils.Logger;
-import com.milavia.mango.video.utils.ScreenUtils;
-import com.milavia.mango.video.utils.ToastUtils;
+import com.milavia.mango.video.util.DeviceInfo;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.ScreenUtils;
+import com.milavia.mango.video.util.ToastUtils;
 import com.milavia.mango.video.view.RoundImageView;
 import com.nxtools.video.lemon.R;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -109,7 +109,7 @@ public class BubbleHelper {
                 animator.end();
                 // Both overridden callbacks open the same video detail screen, so the video opens
                 // whichever path the ad flow takes.
-                AdLoader.showAd(activity, "YOUR_VIDEO_AD_SID", new com.milavia.ad.sdk.j() {
+                AdLoader.showAd4(activity, "YOUR_VIDEO_AD_SID", new com.milavia.ad.sdk.j() {
                     @Override
                     public void c(String id) {
                         super.c(id);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.applog.m.a_2;
-import com.milavia.mango.video.utils.ScreenUtils;
+import com.milavia.mango.video.util.ScreenUtils;
 import com.milavia.mango.video.view.HighlightView;
 import com.nxtools.video.lemon.R;
 

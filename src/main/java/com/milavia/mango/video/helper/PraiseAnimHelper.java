@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.milavia.mango.video.utils.DeviceInfo;
-import com.milavia.mango.video.utils.ScreenUtils;
+import com.milavia.mango.video.util.DeviceInfo;
+import com.milavia.mango.video.util.ScreenUtils;
 import com.nxtools.video.lemon.R;
 
 /**

@@ -55,19 +55,19 @@ public class ChannelTabsFragment extends BaseFragment {
 
         });
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.c(new TabLayout.d() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
-                onTabSelected(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                ChannelTabsFragment.this.onTabSelected(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -76,8 +76,8 @@ public class ChannelTabsFragment extends BaseFragment {
         int tabCount = binding.tabLayout.getTabCount();
         if (tabCount > 0) {
             for (int i = 0; i < tabCount; i++) {
-                TabLayout.g tab = binding.tabLayout.w(i);
-                tab.n(createTabView(channelNames[i]));
+                TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+                tab.setCustomView(createTabView(channelNames[i]));
             }
         }
     }

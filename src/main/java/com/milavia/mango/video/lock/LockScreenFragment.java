@@ -24,14 +24,14 @@ import com.milavia.mango.video.base.BaseFragment;
 import com.milavia.mango.video.databinding.FragmentLockCardBinding;
 import com.milavia.mango.video.entity.WeatherInfo;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.player.render.RenderFactory;
+import com.milavia.mango.video.videoplayer.render.RenderFactory;
 import com.milavia.mango.video.scene.WeatherManager;
-import com.milavia.mango.video.utils.DeviceInfo;
-import com.milavia.mango.video.utils.Logger;
-import com.milavia.mango.video.utils.ScreenUtils;
+import com.milavia.mango.video.util.DeviceInfo;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.ScreenUtils;
 import com.milavia.mango.video.view.TouchToUnLockView;
 import com.milavia.mango.video.wallpaper.VideoWallpaper;
-import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.nxtools.video.lemon.R;
@@ -198,7 +198,7 @@ public class LockScreenFragment extends BaseFragment {
             uri = Uri.parse("file:///android_asset/wallpaper.mp4");
         }
         DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), "LockVideo"));
-        s mediaSource = new s.b(mediaDataSourceFactory).a(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
 
         binding.videoView.release();
         binding.videoView.setRenderViewFactory(RenderFactory.create());

@@ -16,8 +16,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.ak.a_2;
 import com.milavia.mango.video.App;
-import com.milavia.mango.video.utils.Logger;
-import com.milavia.mango.video.utils.ThreadUtils;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.ThreadUtils;
 import com.qq.e.R;
 
 public class LockScreenTools {

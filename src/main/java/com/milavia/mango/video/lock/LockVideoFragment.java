@@ -8,8 +8,8 @@ import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.event.LikeEvent;
 import com.milavia.mango.video.home.VideoListFragment;
 import com.milavia.mango.video.playback.PlaybackController;
-import com.milavia.mango.video.player.widget.VideoPlayerView;
-import com.milavia.mango.video.utils.DeviceInfo;
+import com.milavia.mango.video.videoplayer.player.VideoPlayerView;
+import com.milavia.mango.video.util.DeviceInfo;
 import com.nxtools.video.lemon.R;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -16,7 +16,7 @@ import com.bytedance.sdk.dp.IDPWidget;
 import com.milavia.mango.video.EventTracker;
 import com.milavia.mango.video.base.BaseFragment;
 import com.milavia.mango.video.event.NewsRefreshEvent;
-import com.milavia.mango.video.utils.Logger;
+import com.milavia.mango.video.util.Logger;
 import com.milavia.report.sdk.FunReportSdk;
 import com.nxtools.video.lemon.R;
 

@@ -14,7 +14,7 @@ import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.databinding.ActivityAboutBinding;
 import com.milavia.mango.video.event.LoginEvent;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.utils.ToastUtils;
+import com.milavia.mango.video.util.ToastUtils;
 import com.nxtools.video.lemon.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity {
             // Reset so that a fifth quick tap starts a new sequence instead of firing again.
             clickCount = 0;
             AppSettings.enableDeveloperMode();
-            EventBus.getDefault().k(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
 
             String mode = getString(R.string.welcome_tips, getString(com.qq.e.R.string.app_name));
             ToastUtils.show(mode);

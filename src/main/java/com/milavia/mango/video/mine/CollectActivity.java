@@ -23,9 +23,9 @@ import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.view.refresh.RefreshFooterView;
 import com.milavia.mango.video.view.refresh.RefreshHeaderView;
 import com.nxtools.video.lemon.R;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,19 +62,19 @@ public class CollectActivity extends BaseActivity implements ItemClickListener<V
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy on the same EventBus instance, so keep the two
         // together.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         binding = ActivityCollectBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adapter = new VideoAdapter(this);
         adapter.setItemClickListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.K(new RefreshHeaderView(this));
-        binding.refreshLayout.I(new RefreshFooterView(this));
-        binding.refreshLayout.H(new g() {
+        binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(this));
+        binding.refreshLayout.setRefreshFooter(new RefreshFooterView(this));
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
-                binding.refreshLayout.r(500);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishRefresh(500);
                 // Pull-to-refresh drops back to the first page, so the next load-more starts again
                 // at row 20.
                 offset = 0;
@@ -83,10 +83,10 @@ public class CollectActivity extends BaseActivity implements ItemClickListener<V
                 updateEmptyView();
             }
         });
-        binding.refreshLayout.G(new e() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull f refreshLayout) {
-                binding.refreshLayout.m(300);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishLoadMore(300);
                 // Each load-more moves the window by the page size. After two of them, offset is
                 // 40 and rows 40 to 59 are appended.
                 offset += 20;
@@ -103,7 +103,7 @@ public class CollectActivity extends BaseActivity implements ItemClickListener<V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,14 +20,14 @@ import com.milavia.mango.video.home.VideoAdapter;
 import com.milavia.mango.video.home.VideoDetailActivity;
 import com.milavia.mango.video.listener.ItemClickListener;
 import com.milavia.mango.video.tiny.TinyPlayerActivity;
-import com.milavia.mango.video.utils.ThreadUtils;
+import com.milavia.mango.video.util.ThreadUtils;
 import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.view.refresh.RefreshFooterView;
 import com.milavia.mango.video.view.refresh.RefreshHeaderView;
 import com.nxtools.video.lemon.R;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,22 +71,22 @@ public class DownloadRecordActivity extends BaseActivity implements ItemClickLis
         binding.recyclerView.setAdapter(adapter);
 
 
-        binding.refreshLayout.K(new RefreshHeaderView(this));
-        binding.refreshLayout.I(new RefreshFooterView(this));
-        binding.refreshLayout.H(new g() {
+        binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(this));
+        binding.refreshLayout.setRefreshFooter(new RefreshFooterView(this));
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
-                binding.refreshLayout.r(500);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishRefresh(500);
                 offset = 0;
                 List<Video> videos = VideoDao.getDownloadVideos(offset, 20);
                 adapter.setVideos(videos);
                 updateEmptyView();
             }
         });
-        binding.refreshLayout.G(new e() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull f refreshLayout) {
-                binding.refreshLayout.m(300);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishLoadMore(300);
                 // The window moves by the page size: offset goes 0, 20, 40 and so on.
                 offset += 20;
                 List<Video> videos = VideoDao.getDownloadVideos(offset, 20);
@@ -163,7 +163,7 @@ public class DownloadRecordActivity extends BaseActivity implements ItemClickLis
         });
         // The rows leave the list at once, without waiting for the background task to finish.
         adapter.deleteSelected();
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void onSelectionChanged(Set<Video> selection) {

@@ -24,9 +24,9 @@ import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.view.refresh.RefreshFooterView;
 import com.milavia.mango.video.view.refresh.RefreshHeaderView;
 import com.nxtools.video.lemon.R;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,12 @@ public class HistoryActivity extends BaseActivity implements ItemClickListener<V
         binding.recyclerView.setAdapter(adapter);
 
 
-        binding.refreshLayout.K(new RefreshHeaderView(this));
-        binding.refreshLayout.I(new RefreshFooterView(this));
-        binding.refreshLayout.H(new g() {
+        binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(this));
+        binding.refreshLayout.setRefreshFooter(new RefreshFooterView(this));
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f refreshLayout) {
-                binding.refreshLayout.r(500);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishRefresh(500);
                 // Refresh returns to the first page, so the next load-more fetches rows 20 to 39.
                 offset = 0;
                 List<Video> videos = VideoDao.getHistoryVideos(offset, 20);
@@ -82,10 +82,10 @@ public class HistoryActivity extends BaseActivity implements ItemClickListener<V
                 updateEmptyView();
             }
         });
-        binding.refreshLayout.G(new e() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(@NonNull f refreshLayout) {
-                binding.refreshLayout.m(300);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishLoadMore(300);
                 offset += 20;
                 List<Video> videos = VideoDao.getHistoryVideos(offset, 20);
                 adapter.appendVideos(videos);
@@ -144,13 +144,13 @@ public class HistoryActivity extends BaseActivity implements ItemClickListener<V
     private void onDeleteClick(View view) {
         a_2.e(view);
         Set<Video> videos = adapter.getSelectedVideos();
-        // Runs on the calling thread. Selected rows leave the list only when insertVideos returns
+        // Runs on the calling thread. Selected rows leave the list only when deleteVideos returns
         // true; otherwise they stay.
-        if (VideoDao.insertVideos(videos.toArray(new Video[videos.size()]))) {
+        if (VideoDao.deleteVideos(videos.toArray(new Video[videos.size()]))) {
             adapter.deleteSelected();
         }
         // Called whether or not the rows were removed.
-        binding.refreshLayout.j();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void onSelectionChanged(Set<Video> selection) {

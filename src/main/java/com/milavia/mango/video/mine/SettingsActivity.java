@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // TabChangeEvent goes out only when the bubble is switched on, never when it is
                 // switched off.
                 if (b) {
-                    EventBus.getDefault().k(new TabChangeEvent());
+                    EventBus.getDefault().post(new TabChangeEvent());
                 }
             }
         });

@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             AppSettings.setUserAgent(photoPath);
             refreshAvatar();
             showToast(getString(R.string.modify_success));
-            EventBus.getDefault().k(new FollowEvent());
+            EventBus.getDefault().post(new FollowEvent());
         } else if (requestCode == 0x101) {
             if (data == null) {
                 return;
@@ -178,19 +178,19 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         AppSettings.setUserAgent(photoPath);
         refreshAvatar();
         showToast(getString(R.string.modify_success));
-        EventBus.getDefault().k(new FollowEvent());
+        EventBus.getDefault().post(new FollowEvent());
     }
 
     private void onUsernameChanged(String username) {
         binding.username.setText(username);
         AppSettings.setUserName(username);
-        EventBus.getDefault().k(new FollowEvent());
+        EventBus.getDefault().post(new FollowEvent());
     }
 
     private void onSignChanged(String sign) {
         binding.sign.setText(sign);
         AppSettings.setUserSource(sign);
-        EventBus.getDefault().k(new FollowEvent());
+        EventBus.getDefault().post(new FollowEvent());
     }
 
     private void onLogoutConfirmed(Boolean logout) {

@@ -26,9 +26,9 @@ import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.view.refresh.RefreshFooterView;
 import com.milavia.mango.video.view.refresh.RefreshHeaderView;
 import com.nxtools.video.lemon.R;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -55,8 +55,8 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
    */
   private void finishLoading() {
     updateRetryView();
-    binding.refreshLayout.q();
-    binding.refreshLayout.l();
+    binding.refreshLayout.finishRefresh();
+    binding.refreshLayout.finishLoadMore();
     binding.loadingText.setVisibility(View.GONE);
     binding.loadingText.b();
   }
@@ -127,7 +127,7 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
     a_2.e(view);
     binding.container.removeView(retryView);
     retryView = null;
-    binding.refreshLayout.j();
+    binding.refreshLayout.autoRefresh();
   }
 
   /**
@@ -169,7 +169,7 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
     // Only the resumed, visible page reacts to a refresh event.
     if (isResumed()) {
       binding.recyclerView.scrollToPosition(0);
-      binding.refreshLayout.j();
+      binding.refreshLayout.autoRefresh();
     }
   }
 
@@ -198,23 +198,23 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
     adapter.setLoopEnabled(AppSettings.isNareEnabled());
     binding.recyclerView.setAdapter(adapter);
 
-    binding.refreshLayout.K(new RefreshHeaderView(getActivity()));
-    binding.refreshLayout.I(new RefreshFooterView(getActivity()));
+    binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(getActivity()));
+    binding.refreshLayout.setRefreshFooter(new RefreshFooterView(getActivity()));
 
-    binding.refreshLayout.H(new g() {
+    binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a(@NonNull f refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         loadAd();
       }
     });
-    binding.refreshLayout.G(new e() {
+    binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void c(@NonNull f refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadAd();
       }
     });
-    binding.refreshLayout.C(true);
+    binding.refreshLayout.setEnableLoadMore(true);
 
     // News CPU
     cpuManager = new NativeCPUManager(getActivity().getApplicationContext(), AppSettings.getBaiduCpuAppIdNews(), this);

@@ -89,19 +89,19 @@ public class NewsTabFragment extends BaseFragment {
     });
 
     binding.tabLayout.setupWithViewPager(binding.viewPager);
-    binding.tabLayout.c(new TabLayout.d() {
+    binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.g tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void b(TabLayout.g tab) {
-        maybeShowInterstitial(tab.f());
+      public void onTabSelected(TabLayout.Tab tab) {
+        maybeShowInterstitial(tab.getPosition());
       }
 
       @Override
-      public void c(TabLayout.g tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
     });
@@ -113,8 +113,8 @@ public class NewsTabFragment extends BaseFragment {
     int n = binding.tabLayout.getTabCount();
     if (n > 0) {
       for (int i = 0; i < n; ++i) {
-        TabLayout.g tab = binding.tabLayout.w(i);
-        tab.n(createTabView(channelNames[i]));
+        TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+        tab.setCustomView(createTabView(channelNames[i]));
       }
     }
   }

@@ -10,7 +10,7 @@ import com.milavia.ad.sdk.h;
 import com.milavia.ad.sdk.k;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.y.ScreenUtils;
+import com.milavia.mango.video.util.ScreenUtils;
 
 /**
  * Entry points for loading and showing ads. Every path checks AppSettings.isAdEnabled first.

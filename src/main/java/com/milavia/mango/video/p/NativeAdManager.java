@@ -6,7 +6,7 @@ import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.f;
 import com.milavia.ad.sdk.g;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.y.Logger;
+import com.milavia.mango.video.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.milavia.mango.video.p.NativeAdManager;
 import com.milavia.mango.video.p.f.NativeAdBannerView;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.utils.Logger;
+import com.milavia.mango.video.util.Logger;
 import com.milavia.report.sdk.FunReportSdk;
 
 public abstract class AbsSceneActivity extends BaseActivity {

@@ -19,8 +19,8 @@ import com.bytedance.applog.m.a_2;
 import com.facebook.drawee.drawable.RoundedCornersDrawable;
 import com.milavia.mango.video.EventReporter;
 import com.milavia.mango.video.databinding.SceneInstallBinding;
-import com.milavia.mango.video.utils.AppLauncher;
-import com.milavia.mango.video.utils.ScreenUtils;
+import com.milavia.mango.video.util.AppLauncher;
+import com.milavia.mango.video.util.ScreenUtils;
 import com.nxtools.video.lemon.R;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class InstallDialogActivity extends AbsSceneActivity {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, 0);
                 Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                 RoundedCornersDrawable roundIcon = new RoundedCornersDrawable(drawable);
-                roundIcon.r(15);
+                roundIcon.setRadius(15);
                 binding.icon.setImageDrawable(roundIcon);
                 String name = applicationInfo.loadLabel(packageManager).toString();
                 Spannable text = new SpannableString(getString(R.string.install_description, name));
@@ -107,7 +107,7 @@ public class InstallDialogActivity extends AbsSceneActivity {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(pkg, PackageManager.GET_UNINSTALLED_PACKAGES);
                 Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
                 RoundedCornersDrawable roundIcon = new RoundedCornersDrawable(drawable);
-                roundIcon.r(15);
+                roundIcon.setRadius(15);
                 binding.icon.setImageDrawable(roundIcon);
                 name = applicationInfo.loadLabel(packageManager).toString();
             } catch (Exception e) {

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.lock.LockScreenTools;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.utils.Logger;
-import com.milavia.mango.video.utils.ThreadUtils;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.ThreadUtils;
 
 public class InstallReceiver extends BroadcastReceiver {
 

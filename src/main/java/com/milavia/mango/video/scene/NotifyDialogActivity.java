@@ -17,10 +17,10 @@ import com.milavia.mango.video.helper.TranslateAnimHelper;
 import com.milavia.mango.video.home.VideoDetailActivity;
 import com.milavia.mango.video.lock.LockScreenTools;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.utils.DeviceInfo;
-import com.milavia.mango.video.utils.ImageLoader;
-import com.milavia.mango.video.utils.Logger;
-import com.milavia.mango.video.utils.ScreenUtils;
+import com.milavia.mango.video.util.DeviceInfo;
+import com.milavia.mango.video.util.ImageLoader;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.ScreenUtils;
 
 public class NotifyDialogActivity extends AbsSceneActivity {
 

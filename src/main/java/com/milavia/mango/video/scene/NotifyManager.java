@@ -18,6 +18,7 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -35,9 +36,9 @@ import com.milavia.mango.video.lock.LockScreenTools;
 import com.milavia.mango.video.net.ApiResponse;
 import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.net.VideoApiManager;
-import com.milavia.mango.video.utils.Logger;
-import com.milavia.mango.video.utils.NetworkUtils;
-import com.milavia.mango.video.utils.ThreadUtils;
+import com.milavia.mango.video.util.Logger;
+import com.milavia.mango.video.util.NetworkUtils;
+import com.milavia.mango.video.util.ThreadUtils;
 import com.qq.e.R;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class NotifyManager {
 
             String category = "page_reward";
             int pageIndex = AppSettings.getCommonVideoPageIndex(category);
-            Call<ApiResponse<VideoPage>> call = VideoApiManager.getApiService().getVideoPage(pageIndex, 1);
+            Call<ApiResponse<VideoPage>> call = VideoApiManager.getApiService().getRewardVideos(pageIndex, 1);
             try {
                 Response<ApiResponse<VideoPage>> response = call.execute();
                 if (response.isSuccessful()) {
@@ -119,7 +120,7 @@ public class NotifyManager {
                             });
                             // Post a notification once the cover image is loaded
                             ImageRequest request = ImageRequest.fromUri(video.coverUrl);
-                            DataSource<CloseableReference<CloseableImage>> task = Fresco.getImagePipeline().a(request, null);
+                            DataSource<CloseableReference<CloseableImage>> task = Fresco.getImagePipeline().fetchDecodedImage(request, null);
                             task.subscribe(new BaseBitmapDataSubscriber() {
                                 @Override
                                 protected void onNewResultImpl(Bitmap bitmap) {
@@ -139,7 +140,7 @@ public class NotifyManager {
                                 protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                                 }
-                            }, c.b.c.b.g.g());
+                            }, UiThreadImmediateExecutorService.getInstance());
                             Logger.log("NotifyWork doWork success");
                         }
                     }

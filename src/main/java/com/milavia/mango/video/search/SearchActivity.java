@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bytedance.applog.m.a_2;
-import com.milavia.mango.video.ad.AdListener;
-import com.milavia.mango.video.ad.AdLoader;
-import com.milavia.mango.video.ad.NativeAdManager;
+import com.milavia.mango.video.p.AdListener;
+import com.milavia.mango.video.p.AdLoader;
+import com.milavia.mango.video.p.NativeAdManager;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.databinding.SearchBinding;
 import com.milavia.mango.video.db.AppDatabase;
@@ -26,14 +26,14 @@ import com.milavia.mango.video.home.VideoAdapter;
 import com.milavia.mango.video.home.VideoDetailActivity;
 import com.milavia.mango.video.listener.ItemClickListener;
 import com.milavia.mango.video.tiny.TinyPlayerActivity;
-import com.milavia.mango.video.utils.DeviceInfo;
-import com.milavia.mango.video.utils.ToastUtils;
-import com.milavia.mango.video.utils.WindowUtils;
+import com.milavia.mango.video.util.DeviceInfo;
+import com.milavia.mango.video.util.ToastUtils;
+import com.milavia.mango.video.util.WindowUtils;
 import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.view.refresh.RefreshFooterView;
 import com.milavia.mango.video.view.refresh.RefreshHeaderView;
 import com.nxtools.video.lemon.R;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity {
         search(true);
     }
 
-    private void onLoadMore(f refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         search(false);
     }
 
@@ -158,7 +158,7 @@ public class SearchActivity extends BaseActivity {
         }
         // Ends the load-more animation for both success and failure, so the footer never stays
         // stuck loading.
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishLoadMore();
         updateEmptyView(false);
     }
 
@@ -179,7 +179,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             if (video.canShowAd()) {
                 showToast(getString(R.string.video_unlock_prompt));
-                AdLoader.show(this, "YOUR_UNLOCK_AD_SID", new com.milavia.ad.sdk.j() {
+                AdLoader.showAd4(this, "YOUR_UNLOCK_AD_SID", new com.milavia.ad.sdk.j() {
                     @Override
                     public void c(String error) {
                         super.c(error);
@@ -216,10 +216,10 @@ public class SearchActivity extends BaseActivity {
         initRecyclerViews();
         bindListeners();
         initViewModel();
-        NativeAdManager.getInstance().load(this, "YOUR_SEARCH_NATIVE_AD_SID");
+        NativeAdManager.getInstance().preload(this, "YOUR_SEARCH_NATIVE_AD_SID");
         NativeAdManager.getInstance().addListener(new AdListener() {
             @Override
-            public void onAdLoaded(String type) {
+            public void onAdReady(String type) {
                 // Native ads finishing late only force a redraw when results are already shown,
                 // posted so it runs after the current layout pass.
                 if (isFinishingOrDestroyed() || videoAdapter.getItemCount() <= 0) {
@@ -274,7 +274,7 @@ public class SearchActivity extends BaseActivity {
     private void saveKeyword() {
         // History holds unique keywords and at most 20 entries: on the 21st, the oldest is removed
         // before the insert.
-        if (AppDatabase.getInstance().searchHistoryDao().findByKeyword(keyword).isEmpty()) {
+        if (AppDatabase.getInstance().searchHistoryDao().findByKeyWord(keyword).isEmpty()) {
             if (AppDatabase.getInstance().searchHistoryDao().getAll().size() >= 20) {
                 AppDatabase.getInstance().searchHistoryDao().deleteOldest(1);
             }
@@ -309,12 +309,12 @@ public class SearchActivity extends BaseActivity {
         videoAdapter.setItemClickListener(videoClickListener);
         binding.resultRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.resultRecyclerView.setAdapter(videoAdapter);
-        binding.refreshLayout.K(new RefreshHeaderView(this));
-        binding.refreshLayout.I(new RefreshFooterView(this));
+        binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(this));
+        binding.refreshLayout.setRefreshFooter(new RefreshFooterView(this));
         // Pull-to-refresh is turned off and load-more on; paging goes only through onLoadMore.
-        binding.refreshLayout.D(false);
-        binding.refreshLayout.C(true);
-        binding.refreshLayout.G(this::onLoadMore);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void bindListeners() {

@@ -30,12 +30,12 @@ import com.milavia.mango.video.databinding.TinyPlayerBinding;
 import com.milavia.mango.video.db.VideoDao;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.helper.PraiseAnimHelper;
-import com.milavia.mango.video.listener.VideoDownloader;
+import com.milavia.mango.video.callback.DownloadCompleteListener;
 import com.milavia.mango.video.net.VideoApiManager;
 import com.milavia.mango.video.player.custom.ui.VideoController;
 import com.milavia.mango.video.player.custom.ui.VideoOverlay;
 import com.milavia.mango.video.util.DeviceInfo;
-import com.milavia.mango.video.util.FileUtil;
+import com.milavia.mango.video.util.FileUtils;
 import com.milavia.mango.video.util.ToastUtils;
 import com.milavia.mango.video.videoplayer.player.VideoPlayerView;
 import com.milavia.mango.video.videoplayer.render.RenderFactory;
@@ -218,7 +218,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     showToastWithDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
 
-                    AdLoader.showAd(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", null);
+                    AdLoader.showAd4(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", null);
                     EventReporter.reportVideoDownload(DeviceInfo.getReportInfo(video), false);
                 }
             };
@@ -250,14 +250,14 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                     showToastWithDuration(getString(R.string.video_download_then_wallpaper_start_tip),
                             Toast.LENGTH_LONG);
 
-                    AdLoader.showAd(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", new j() {
+                    AdLoader.showAd4(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", new j() {
                         @Override
                         public void e(String adId) {
                             super.e(adId);
                             // 视频已下载完毕则直接设置动态壁纸，否则等下载完成后再设置
-                            if (FileUtil.exists(video.originalUrl)) {
+                            if (FileUtils.exists(video.originalUrl)) {
                                 wallpaperAfterDownload = false;
-                                VideoWallpaper.setVideoWallpaper(TinyPlayerActivity.this, video.originalUrl, 4096);
+                                VideoWallpaper.setAsWallpaper(TinyPlayerActivity.this, video.originalUrl, 4096);
                             } else {
                                 wallpaperAfterDownload = true;
                             }
@@ -270,7 +270,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     // 下载完成时，如已标记则设置动态壁纸
                     if (wallpaperAfterDownload) {
-                        VideoWallpaper.setVideoWallpaper(TinyPlayerActivity.this, video.originalUrl, 4096);
+                        VideoWallpaper.setAsWallpaper(TinyPlayerActivity.this, video.originalUrl, 4096);
                     }
                 }
             };
@@ -316,18 +316,18 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
      * maps to the same file name. For example, a hash of -123 gives "<app_name>_123.mp4".
      */
     private void download(Video video) {
-        VideoDownloader downloader = new VideoDownloader(App.getInstance().getApplicationContext());
-        downloader.prepare();
+        DownloadCompleteListener downloader = new DownloadCompleteListener(App.getInstance().getApplicationContext());
+        downloader.reset();
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + File.separator + App.getInstance().getString(com.qq.e.R.string.app_name);
         String filename = String.format("%s_%s.mp4", App.getInstance().getString(com.qq.e.R.string.app_name), Math.abs(video.fileUrl.hashCode()));
 
         DownloadTask.Builder builder = new DownloadTask.Builder(video.fileUrl, path, filename);
-        builder.b(100);
-        DownloadTask task = builder.a();
-        downloader.setOnCompleteListener(() -> onDownloaded(path, filename));
-        task.j(downloader);
+        builder.setMinIntervalMillisCallbackProcess(100);
+        DownloadTask task = builder.build();
+        downloader.setOnComplete(() -> onDownloaded(path, filename));
+        task.enqueue(downloader);
         // The action is cleared after running, so the tip and ad show once per click.
         if(downloadAction != null) {
             downloadAction.run();
@@ -342,14 +342,14 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
         // clears the stored video path.
         if (requestCode == 4096) {
             if(resultCode == RESULT_OK) {
-                if(VideoWallpaper.isLiveWallpaperRunning(getApplicationContext())) {
-                    video.markWallpaperSet();
+                if(VideoWallpaper.isWallpaperSet(getApplicationContext())) {
+                    video.resetSortIndex();
                     VideoDao.saveVideoFiles(video);
-                    EventReporter.reportWallpaperSet();
+                    EventReporter.reportWallpaperSuccess();
                     ToastUtils.show(R.string.set_success);
                 }
             }else{
-                VideoWallpaper.setVideoPath(null);
+                VideoWallpaper.reset(null);
             }
         }
     }

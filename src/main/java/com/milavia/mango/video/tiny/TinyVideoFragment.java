@@ -30,7 +30,7 @@ import com.bytedance.applog.m.a_2;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.EventReporter;
 import com.milavia.mango.video.EventTracker;
-import com.milavia.mango.video.ad.AdLoader;
+import com.milavia.mango.video.p.AdLoader;
 import com.milavia.mango.video.base.BaseFragment;
 import com.milavia.mango.video.callback.Callback2;
 import com.milavia.mango.video.callback.ItemActionListener;
@@ -51,7 +51,7 @@ import com.milavia.mango.video.util.DeviceInfo;
 import com.milavia.mango.video.util.FileUtils;
 import com.milavia.mango.video.util.Logger;
 import com.milavia.mango.video.util.ToastUtils;
-import com.milavia.mango.video.videoplayer.base.VideoPlayerView;
+import com.milavia.mango.video.videoplayer.player.VideoPlayerView;
 import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.view.ViewPagerLayoutManager;
 import com.milavia.mango.video.view.refresh.RefreshFooterView;
@@ -105,7 +105,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 
 	private Callback2<MotionEvent> touchListener = new Callback2<MotionEvent>() {
 		@Override
-		public void onTouch(MotionEvent data) {
+		public void onResult(MotionEvent data) {
 			final Activity activity = getActivity();
 			PraiseAnimHelper.showPraise(activity, data.getX(), data.getY());
 			if (null != currentVideo) {
@@ -130,8 +130,8 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 					public void run() {
 						if (!isActivityUsable()) return;
 						showToastWithDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
-						AdLoader.showRewardAd(getActivity(), "YOUR_REWARD_AD_ID", null);
-						EventReporter.reportDownload(DeviceInfo.isSpecialVideo(currentVideo), false);
+						AdLoader.showAd4(getActivity(), "YOUR_REWARD_AD_ID", null);
+						EventReporter.reportVideoDownload(DeviceInfo.isSpecialVideo(currentVideo), false);
 					}
 				};
 				pendingWallpaperTask = new Runnable() {
@@ -164,7 +164,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 					public void run() {
 						if (!isActivityUsable()) return;
 						showToastWithDuration(getString(R.string.video_download_then_wallpaper_start_tip), Toast.LENGTH_LONG);
-						AdLoader.showRewardAd(getActivity(), "YOUR_REWARD_AD_ID", new com.milavia.ad.sdk.j() {
+						AdLoader.showAd4(getActivity(), "YOUR_REWARD_AD_ID", new com.milavia.ad.sdk.j() {
 							@Override
 							public void e(String placementId) {
 								super.e(placementId);
@@ -197,8 +197,8 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 
 	private void onVideosLoaded(@NonNull List<Video> videos) {
 		submitVideos(videos);
-		binding.refreshLayout.q();
-		binding.refreshLayout.l();
+		binding.refreshLayout.finishRefresh();
+		binding.refreshLayout.finishLoadMore();
 		updateEmptyState();
 	}
 
@@ -260,7 +260,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// Registered here and unregistered in onDestroyView, so events arrive only while the view
 		// exists.
-		EventBus.c().o(this);
+		EventBus.getDefault().register(this);
 
 		binding = FragmentTinyVideoBinding.inflate(inflater, container, false);
 		return binding.getRoot();
@@ -280,18 +280,18 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		binding.recyclerView.setItemViewCacheSize(3);
 		binding.recyclerView.setAdapter(adapter);
 
-		binding.refreshLayout.K(new RefreshHeaderView(getActivity()));
-		binding.refreshLayout.I(new RefreshFooterView(getActivity()));
-		binding.refreshLayout.B(false);
-		binding.refreshLayout.C(true);
-		binding.refreshLayout.E(false);
-		binding.refreshLayout.H(new OnRefreshListener() {
+		binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(getActivity()));
+		binding.refreshLayout.setRefreshFooter(new RefreshFooterView(getActivity()));
+		binding.refreshLayout.setEnableAutoLoadMore(false);
+		binding.refreshLayout.setEnableLoadMore(true);
+		binding.refreshLayout.setEnableScrollContentWhenLoaded(false);
+		binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				loadData(true);
 			}
 		});
-		binding.refreshLayout.G(new OnLoadMoreListener() {
+		binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				loadData(false);
@@ -306,7 +306,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 				if (currentPosition == position) return;
 				currentPosition = position;
 				bindCurrentPage(position);
-				EventReporter.reportPageSelected();
+				EventReporter.reportTinyVideoListSlide();
 			}
 
 			@Override
@@ -350,7 +350,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		// draw-ad callback and onResume treat the view as unbound.
 		clearVideos();
 		handler.removeCallbacksAndMessages(null);
-		EventBus.c().q(this);
+		EventBus.getDefault().unregister(this);
 		pendingDownloadTask = null;
 		pendingWallpaperTask = null;
 		super.onDestroyView();
@@ -418,7 +418,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 	public void refreshPage(ShareEvent event) {
 		// Refresh is triggered only while this fragment is visible.
 		if (isVisible()) {
-			binding.refreshLayout.j();
+			binding.refreshLayout.autoRefresh();
 		}
 	}
 
@@ -433,7 +433,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 			// Players three or more pages away from the current one are detached. Each view's tag
 			// must hold its adapter position as an Integer, or the cast fails.
 			if (Math.abs(position - ((int) to.getTag())) >= 3) {
-				to.detach();
+				to.release();
 				iterator.remove();
 			}
 		}
@@ -547,7 +547,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 			videoView.stopOverlay();
 			// With no file URL, playback waits for the URL to be fetched. The callback uses the
 			// videoView that is current when it fires.
-			VideoApiManager.fetchLegacyString(video.videoId, videoUrl -> playVideo(position, video, videoUrl));
+			VideoApiManager.fetchPlayUrl(video.videoId, videoUrl -> playVideo(position, video, videoUrl));
 		} else {
 			// Playback starts only while resumed. onResume resumes the current view instead.
 			if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) return;
@@ -578,16 +578,16 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 
 	private void updateWallpaperState(Video video) {
 		boolean specialVideo = DeviceInfo.isSpecialVideo(video);
-		EventReporter.reportPlay(specialVideo);
+		EventReporter.reportPortraitVideoPlay(specialVideo);
 		if (specialVideo) {
-			PlaybackController.play(video.remoteId);
+			PlaybackController.setVideoId(video.remoteId);
 		}
-		// reset is always called, including right after play for a special video.
-		PlaybackController.reset();
+		// refresh is always called, including right after setVideoId for a special video.
+		PlaybackController.refresh();
 	}
 
 	private void loadDrawAd() {
-		com.milavia.ad.sdk.g.b().loadAd(getActivity(), AdLoader.getPlacementId("YOUR_DRAW_AD_ID"), new com.milavia.ad.sdk.k() {
+		com.milavia.ad.sdk.g.b().loadAd(getActivity(), AdLoader.buildRequest("YOUR_DRAW_AD_ID"), new com.milavia.ad.sdk.k() {
 			@Override
 			public void a(String placementId) {
 				// Skips the insert before the first page is bound (currentPosition is -1) or when
@@ -677,7 +677,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 			@Override
 			public void run() {
 				if (TextUtils.isEmpty(currentVideo.fileUrl)) {
-					VideoApiManager.fetchLegacyString(currentVideo.videoId, videoUrl -> onFileUrlFetched(videoUrl));
+					VideoApiManager.fetchPlayUrl(currentVideo.videoId, videoUrl -> onFileUrlFetched(videoUrl));
 				} else {
 					downloadVideo(currentVideo);
 				}
@@ -703,7 +703,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		final String name = String.format("%s_%s.mp4", App.getInstance().getString(com.qq.e.R.string.app_name), Math.abs(video.fileUrl.hashCode()));
 		DownloadTask.Builder builder = new DownloadTask.Builder(video.fileUrl, directory, name);
 		// The download task is built and enqueued before the pending start task runs.
-		builder.b(100);
+		builder.setMinIntervalMillisCallbackProcess(100);
 		final DownloadTask downloadTask = builder.build();
 		listener.setOnComplete(new com.milavia.mango.video.callback.DownloadCompleteListener.OnComplete() {
 			@Override
@@ -711,7 +711,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 				onDownloadComplete(directory, name);
 			}
 		});
-		downloadTask.j(listener);
+		downloadTask.enqueue(listener);
 		if (pendingDownloadTask != null) {
 			pendingDownloadTask.run();
 			pendingDownloadTask = null;

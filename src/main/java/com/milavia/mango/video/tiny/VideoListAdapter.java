@@ -15,8 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.m.a_2;
-import com.facebook.common.util.d;
-import com.facebook.drawee.backends.pipeline.e;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.ad.sdk.FunNativeAd;
@@ -26,11 +27,11 @@ import com.milavia.ad.sdk.j;
 import com.milavia.ad.sdk.k;
 import com.milavia.mango.video.EventReporter;
 import com.milavia.mango.video.p.NativeAdManager;
-import com.milavia.mango.video.ad.view.NativeAdView;
+import com.milavia.mango.video.p.f.TinyAdView;
 import com.milavia.mango.video.db.VideoDao;
 import com.milavia.mango.video.entity.Video;
-import com.milavia.mango.video.listener.Callback2;
-import com.milavia.mango.video.listener.VideoItemClickListener;
+import com.milavia.mango.video.callback.Callback2;
+import com.milavia.mango.video.callback.ItemActionListener;
 import com.milavia.mango.video.net.VideoApiManager;
 import com.milavia.mango.video.player.custom.ui.TinyVideoView;
 import com.milavia.mango.video.util.DeviceInfo;
@@ -52,7 +53,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<Video> videos = new ArrayList<>();
     private Context context;
     private Set<TinyVideoView> boundViews = new HashSet<>();
-    private VideoItemClickListener<Video> clickListener;
+    private ItemActionListener<Video> clickListener;
     /**
      * 手机是否支持设置壁纸
      */
@@ -67,7 +68,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView collectButton;
         public SimpleDraweeView wallpaperImage;
         public TextView moreButton;
-        public NativeAdView nativeAdView;
+        public TinyAdView nativeAdView;
         private FunNativeAd nativeAd;
 
         public VideoViewHolder(@NonNull View itemView) {
@@ -80,10 +81,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             collectButton = itemView.findViewById(R.id.collect);
             collectButton.setOnClickListener(this);
             wallpaperImage = itemView.findViewById(R.id.wallpaper_img);
-            AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.c_2.g()
-                    .a(d.d(R.drawable.ic_wallpaper_live));
-            builder.y(true);
-            wallpaperImage.setController(((e) builder).build());
+            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+                    .setUri(UriUtil.getUriForResourceId(R.drawable.ic_wallpaper_live));
+            builder.setAutoPlayAnimations(true);
+            wallpaperImage.setController(((PipelineDraweeControllerBuilder) builder).build());
             wallpaperImage.setOnClickListener(this);
             moreButton = itemView.findViewById(R.id.more);
             moreButton.setOnClickListener(this);
@@ -95,7 +96,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void reset() {
             adRoot.removeAllViews();
             nativeAdView = null;
-            videoView.resetPlayer();
+            videoView.resetOverlay();
             Logger.log("tiny video reset");
         }
 
@@ -108,23 +109,23 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adRoot.removeAllViews();
                 nativeAdView = null;
             }
-            FunNativeAd ad = NativeAdManager.getInstance().getNativeAd((FragmentActivity) context, "YOUR_NATIVE_AD_SID");
+            FunNativeAd ad = NativeAdManager.getInstance().getNativeAd2((FragmentActivity) context, "YOUR_NATIVE_AD_SID");
             if (ad != null) {
                 // 暂停播放
-                videoView.pausePlayer();
+                videoView.pause();
                 nativeAd = ad;
                 if (nativeAdView == null) {
-                    nativeAdView = new NativeAdView(context);
+                    nativeAdView = new TinyAdView(context);
                     adRoot.addView(nativeAdView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 }
                 // 展示广告
-                nativeAdView.showAd(nativeAd, new j() {
+                nativeAdView.bindAd(nativeAd, new j() {
                     @Override
                     public void b(String adId, String sdkName) {
-                        EventReporter.reportNativeAdShown();
+                        EventReporter.reportTinyVideoFeedAdSdkShow();
                     }
                 });
-                EventReporter.reportNativeAdLoaded();
+                EventReporter.reportTinyVideoFeedAdAppShow();
             }
         }
 
@@ -262,7 +263,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setClickListener(VideoItemClickListener<Video> clickListener) {
+    public void setClickListener(ItemActionListener<Video> clickListener) {
         this.clickListener = clickListener;
     }
 

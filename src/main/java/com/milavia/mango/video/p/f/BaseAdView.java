@@ -18,7 +18,7 @@ import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.a_2;
 import com.milavia.ad.sdk.e;
 import com.milavia.mango.video.p.DelegatingAdListener;
-import com.milavia.mango.video.y.Logger;
+import com.milavia.mango.video.util.Logger;
 import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsNativeAd;
 import com.nxtools.video.lemon.R;
@@ -315,7 +315,7 @@ public abstract class BaseAdView extends NativeAdContainer {
                     contentView.addView(imageView);
                     Glide.with(imageView)
                             .load(imageUrl)
-                            .f()
+                            .centerCrop()
                             .into(imageView);
                 }
             }

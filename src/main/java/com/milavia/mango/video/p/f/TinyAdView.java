@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.e;
-import com.milavia.mango.video.y.ScreenUtils;
+import com.milavia.mango.video.util.ScreenUtils;
 import com.nxtools.video.lemon.R;
 
 public class TinyAdView extends BaseAdView {

@@ -12,7 +12,7 @@ import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.player.custom.exo.ExoPlayerWrapper;
 import com.milavia.mango.video.player.custom.exo.ExoVideoView;
 import com.milavia.mango.video.util.DeviceInfo;
-import com.milavia.mango.video.widget.render.RenderFactory;
+import com.milavia.mango.video.videoplayer.render.RenderFactory;
 
 /**
  * A looping, cached ExoVideoView that shows a video's cover, title, author, avatar and source in
@@ -30,10 +30,10 @@ public class TinyVideoView extends ExoVideoView {
      * Assumes initView has already run, since overlay is null until then.
      */
     public void bindVideo(Video video) {
-        overlay.setCover(video.cover);
+        overlay.setCover(video.coverUrl);
         overlay.setTitle(video.title);
         overlay.setAuthor(video.author);
-        overlay.setAvatar(video.avatar);
+        overlay.setAvatar(video.authorHeadUrl);
         overlay.setSource(DeviceInfo.getSourceName(video));
     }
 
@@ -53,7 +53,7 @@ public class TinyVideoView extends ExoVideoView {
         overlay = new VideoOverlay(getContext());
         // The overlay must be added to the controller before the controller is attached, so it
         // gets the player's state changes.
-        controller.addComponent(overlay);
+        controller.addControlComponent(overlay);
         setVideoController(controller);
     }
 
@@ -88,7 +88,7 @@ public class TinyVideoView extends ExoVideoView {
         stopPlayback();
         releaseRender();
         resetPlayState();
-        ((ExoPlayerWrapper) mediaPlayer).exoPlayer.Y(false);
+        ((ExoPlayerWrapper) mediaPlayer).exoPlayer.setPlayWhenReady(false);
         // The player is released last, after the view state has been reset.
         mediaPlayer.release();
     }

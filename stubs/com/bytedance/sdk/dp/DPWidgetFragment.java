@@ -1,0 +1,89 @@
+// Stand-in for the content SDK's widget page: a plain list of placeholder items named after the
+// widget kind; each refresh lists the next round of items.
+package com.bytedance.sdk.dp;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DPWidgetFragment extends Fragment {
+
+    static final String ARG_LABEL = "label";
+    private static final int PAGE_SIZE = 10;
+
+    IDPNewsListener newsListener;
+    View.OnClickListener closeListener;
+
+    private ArrayAdapter<String> adapter;
+    private int round = 0;
+
+    public DPWidgetFragment() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (closeListener != null) {
+            TextView close = new TextView(inflater.getContext());
+            close.setText("关闭");
+            close.setOnClickListener(closeListener);
+            root.addView(close);
+        }
+        ListView list = new ListView(inflater.getContext());
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> onItemClick(position));
+        root.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        fillList();
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        adapter = null;
+        super.onDestroyView();
+    }
+
+    void refresh() {
+        round++;
+        fillList();
+    }
+
+    private String label() {
+        return getArguments() != null ? getArguments().getString(ARG_LABEL, "") : "";
+    }
+
+    private void fillList() {
+        if (adapter == null) {
+            return;
+        }
+        adapter.clear();
+        for (int i = 1; i <= PAGE_SIZE; i++) {
+            adapter.add(label() + " " + (round * PAGE_SIZE + i));
+        }
+    }
+
+    private void onItemClick(int position) {
+        if (newsListener != null && adapter != null) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("title", adapter.getItem(position));
+            map.put("position", position);
+            newsListener.onDPNewsItemClick(map);
+        }
+    }
+}
