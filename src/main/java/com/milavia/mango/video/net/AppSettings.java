@@ -181,6 +181,15 @@ public final class AppSettings {
         prefs().edit().putString("api_base_url", url).apply();
     }
 
+    /** Base URL of the AMap weather web service (v3/ip, v3/weather/weatherInfo). */
+    public static String getWeatherBaseUrl() {
+        return prefs().getString("weather_base_url", "https://restapi.amap.com/");
+    }
+
+    public static void setWeatherBaseUrl(String url) {
+        prefs().edit().putString("weather_base_url", url).apply();
+    }
+
     // ---- usage ----
 
     public static long getAppInstalledTime() {

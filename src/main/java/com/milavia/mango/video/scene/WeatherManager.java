@@ -116,7 +116,7 @@ public class WeatherManager {
     }
 
     private static void fetchAdcode() {
-        String url = "https://restapi.amap.com/v3/ip?key=" + AppSettings.getAmapApiKey();
+        String url = AppSettings.getWeatherBaseUrl() + "v3/ip?key=" + AppSettings.getAmapApiKey();
         VideoApiManager.getHttpClient().newCall(new Request.Builder()
                 .url(url)
                 .build()).enqueue(new Callback() {
@@ -182,7 +182,7 @@ public class WeatherManager {
         String adcode = AppSettings.getAmapAddressCode();
         String key = AppSettings.getAmapApiKey();
         if (!TextUtils.isEmpty(adcode) && !TextUtils.isEmpty(key) && !"[]".equals(adcode)) {
-            String url = "https://restapi.amap.com/v3/weather/weatherInfo?city=" + adcode + "&key=" + key;
+            String url = AppSettings.getWeatherBaseUrl() + "v3/weather/weatherInfo?city=" + adcode + "&key=" + key;
             VideoApiManager.getHttpClient().newCall(new Request.Builder()
                     .url(url)
                     .build()).enqueue(new Callback() {
@@ -246,7 +246,7 @@ public class WeatherManager {
             String adcode = AppSettings.getAmapAddressCode();
             String key = AppSettings.getAmapApiKey();
             if (!TextUtils.isEmpty(adcode) && !TextUtils.isEmpty(key) && !"[]".equals(adcode)) {
-                String url = "https://restapi.amap.com/v3/weather/weatherInfo?city=" + adcode + "&key=" + key;
+                String url = AppSettings.getWeatherBaseUrl() + "v3/weather/weatherInfo?city=" + adcode + "&key=" + key;
                 try {
                     Response res = VideoApiManager.getHttpClient().newCall(new Request.Builder()
                             .url(url)
