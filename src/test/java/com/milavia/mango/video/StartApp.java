@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.milavia.mango.video.net.Await;
+import com.milavia.mango.video.net.ConfigLoader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import localserver.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +41,15 @@ public class StartApp {
         String name = System.getProperty("activity", MainActivity.class.getName());
         if (!name.contains(".")) name = "com.milavia.mango.video." + name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        // The app talks to the replacement server; App.onCreate fetched the config before it ran.
+        ReplacementServer server = ReplacementServer.start();
+        ConfigLoader.fetchConfig();
+        Await.idle();
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 3)));
+        for (long i = 0; i < 10 * Long.getLong("seconds", 3); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100); // the server's replies arrive in real time
+        }
 
         System.out.println("== " + activity.getClass().getName() + " ==");
         View root = activity.getWindow().getDecorView();
@@ -53,6 +65,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("screenshot: " + out.getAbsolutePath());
+        server.close();
     }
 
     private static void printTexts(View view) {
