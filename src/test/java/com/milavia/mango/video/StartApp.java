@@ -39,7 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", MainActivity.class.getName());
-        if (!name.contains(".")) name = "com.milavia.mango.video." + name;
+        if (!name.startsWith("com.")) name = "com.milavia.mango.video." + name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         // The app talks to the replacement server; App.onCreate fetched the config before it ran.
         ReplacementServer server = ReplacementServer.start();

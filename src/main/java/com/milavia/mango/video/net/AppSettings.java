@@ -181,9 +181,12 @@ public final class AppSettings {
         prefs().edit().putString("api_base_url", url).apply();
     }
 
-    /** Base URL of the AMap weather web service (v3/ip, v3/weather/weatherInfo). */
+    /**
+     * Base URL of the AMap weather web service (v3/ip, v3/weather/weatherInfo); like the API's,
+     * it points at this machine unless set.
+     */
     public static String getWeatherBaseUrl() {
-        return prefs().getString("weather_base_url", "https://restapi.amap.com/");
+        return prefs().getString("weather_base_url", DEFAULT_API_BASE_URL);
     }
 
     public static void setWeatherBaseUrl(String url) {
