@@ -1,0 +1,64 @@
+package com.milavia.mango.video.p.f;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.milavia.ad.sdk.FunNativeAd;
+import com.milavia.ad.sdk.g;
+import com.milavia.ad.sdk.j;
+import com.milavia.ad.sdk.k;
+import com.milavia.mango.video.p.AdLoader;
+import com.nxtools.video.lemon.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewsTest {
+    private static final String SID = "YOUR_NATIVE_AD_SID";
+
+    @After
+    public void tearDown() {
+        g.b().destroyAd(SID);
+    }
+
+    @Test
+    public void eachViewShowsTheAdWithItsChannelLogoAndReportsTheShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAdView[] views = {new NativeAdView(activity), new NativeAdView2(activity), new NewsAdView(activity),
+                new NativeAdBannerView(activity), new TinyAdView(activity), new VideoPlayAdView(activity),
+                new BannerAdView(activity)};
+        List<String> shown = new ArrayList<>();
+        for (BaseAdView view : views) {
+            activity.setContentView(view);
+            g.b().loadAd(activity, AdLoader.buildRequest(SID), new k());
+            shadowOf(Looper.getMainLooper()).idle();
+            FunNativeAd ad = g.b().getNativeAd(activity, SID);
+            view.bindAd(ad, new j() {
+                @Override
+                public void b(String sid, String channelAdType) {
+                    shown.add(sid);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            String name = view.getClass().getSimpleName();
+            assertEquals(name, ad.getTitle(), ((TextView) view.findViewById(R.id.ad_title)).getText().toString());
+            assertEquals(name, View.VISIBLE, view.findViewById(R.id.ad_logo).getVisibility());
+            assertTrue(name, view.findViewById(R.id.ad_creative).getAlpha() == 1f);
+        }
+        assertEquals(views.length, shown.size());
+    }
+}
