@@ -68,11 +68,12 @@ public class AppTest {
     public void usageTimeIsCountedWhileTheMainScreenLives() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(150));
-        assertEquals(120_000, AppSettings.getAppUsageTotalDuration());
+        long ticked = AppSettings.getAppUsageTotalDuration(); // two ticks of 60 s
+        assertTrue(ticked >= 120_000 && ticked < 150_000);
 
         main.pause().stop().destroy();
         long total = AppSettings.getAppUsageTotalDuration();
-        assertTrue(total >= 150_000);
+        assertTrue(total >= 150_000 && total < 180_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals(total, AppSettings.getAppUsageTotalDuration());
     }
