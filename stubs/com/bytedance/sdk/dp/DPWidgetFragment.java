@@ -1,7 +1,9 @@
 // Stand-in for the content SDK's widget page: a plain list of placeholder items named after the
-// widget kind; each refresh lists the next round of items.
+// widget kind; each refresh lists the next round of items. A tapped item opens in place until the
+// back key closes it.
 package com.bytedance.sdk.dp;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +29,8 @@ public class DPWidgetFragment extends Fragment {
     View.OnClickListener closeListener;
 
     private ArrayAdapter<String> adapter;
+    private ListView list;
+    private TextView detail;
     private int round = 0;
 
     public DPWidgetFragment() {
@@ -38,17 +42,22 @@ public class DPWidgetFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
         if (closeListener != null) {
             TextView close = new TextView(inflater.getContext());
             close.setText("关闭");
             close.setOnClickListener(closeListener);
             root.addView(close);
         }
-        ListView list = new ListView(inflater.getContext());
+        list = new ListView(inflater.getContext());
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onItemClick(position));
         root.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        detail = new TextView(inflater.getContext());
+        detail.setTextSize(20);
+        detail.setVisibility(View.GONE);
+        root.addView(detail, new LinearLayout.LayoutParams(-1, -1));
         fillList();
         return root;
     }
@@ -56,6 +65,7 @@ public class DPWidgetFragment extends Fragment {
     @Override
     public void onDestroyView() {
         adapter = null;
+        detail = null;
         super.onDestroyView();
     }
 
@@ -78,7 +88,20 @@ public class DPWidgetFragment extends Fragment {
         }
     }
 
+    /** Closes the open item; false when none is open. */
+    boolean closeItem() {
+        if (detail == null || detail.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        detail.setVisibility(View.GONE);
+        list.setVisibility(View.VISIBLE);
+        return true;
+    }
+
     private void onItemClick(int position) {
+        detail.setText(adapter.getItem(position));
+        detail.setVisibility(View.VISIBLE);
+        list.setVisibility(View.GONE);
         if (newsListener != null && adapter != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("title", adapter.getItem(position));

@@ -10,7 +10,7 @@ public interface IDPWidget {
 
     void refresh();
 
-    /** True when the widget handles the back key itself. */
+    /** False when the widget used the back key itself (closing an open item); true lets the host go back. */
     boolean canBackPress();
 
     void destroy();

@@ -33,7 +33,7 @@ final class PlaceholderWidget implements IDPWidget {
 
     @Override
     public boolean canBackPress() {
-        return false;
+        return fragment == null || !fragment.closeItem();
     }
 
     @Override
