@@ -34,7 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("activity", MainActivity.class.getName());
-        if (!name.contains(".")) name = "com.milavia.mango.video." + name;
+        if (!name.startsWith("com.milavia.")) name = "com.milavia.mango.video." + name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 3)));
