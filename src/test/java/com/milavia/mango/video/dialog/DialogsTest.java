@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,35 +50,10 @@ public class DialogsTest {
         idle();
     }
 
+    /** The chosen options are run through UserInfoActivity in mine/UserInfoActivityTest. */
     @Test
-    public void userInfoEditsTheNameAndRefusesAnEmptyOne() {
+    public void userInfoSheetsCancelWithoutAction() {
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        Dialog dialog = click(activity, R.id.username_layout);
-        TextView input = dialog.findViewById(R.id.input);
-        TextView count = dialog.findViewById(R.id.count);
-        assertEquals("0/10", count.getText().toString());
-
-        input.setText("   ");
-        click(dialog, R.id.ok);
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.please_input), ShadowToast.getTextOfLatestToast());
-
-        input.setText(" Lemon fan 2024 ");
-        assertEquals("10/10", count.getText().toString());
-        click(dialog, R.id.ok);
-        assertFalse(dialog.isShowing());
-        assertEquals("Lemon fan", ((TextView) activity.findViewById(R.id.username)).getText().toString());
-        assertEquals("Lemon fan", AppSettings.getUserName());
-    }
-
-    @Test
-    public void userInfoAvatarSheetAndLogoutReachTheirActions() {
-        Activity below = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        click(click(activity, R.id.avatar_layout), R.id.second_option);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-
         Dialog sheet = click(activity, R.id.avatar_layout);
         click(sheet, R.id.cancel);
         assertFalse(sheet.isShowing());
@@ -87,10 +61,6 @@ public class DialogsTest {
 
         click(click(activity, R.id.logout), R.id.cancel);
         assertFalse(activity.isFinishing());
-        AppSettings.setPriA(true);
-        click(click(activity, R.id.logout), R.id.ok);
-        assertTrue(activity.isFinishing() && below.isFinishing());
-        assertFalse(AppSettings.isPrivacyAgreed());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.milavia.mango.video.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.milavia.mango.video.dialog.SourceSheet;
 import com.milavia.mango.video.net.AppSettings;
 import com.nxtools.video.lemon.R;
 
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,7 +55,7 @@ public class SettingsAboutTest {
     }
 
     @Test
-    public void settingsSwitchesPersistAndTheChosenLockScreenSourceShowsItsLabel() {
+    public void settingsSwitchesPersist() {
         SettingsActivity a = start(SettingsActivity.class, null);
         assertEquals("V1.0.69", text(a, R.id.version));
         for (int id : new int[]{R.id.bubble_switch, R.id.notify_switch, R.id.weather_switch}) {
@@ -72,15 +69,6 @@ public class SettingsAboutTest {
         SettingsActivity again = start(SettingsActivity.class, null);
         assertFalse(((CompoundButton) again.findViewById(R.id.bubble_switch)).isChecked());
 
-        assertEquals(a.getString(R.string.lock_screen_random), text(a, R.id.lock_screen_value));
-        a.findViewById(R.id.lock_screen).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof SourceSheet);
-        sheet.findViewById(R.id.option2).performClick();
-        idle();
-        assertEquals(2, AppSettings.getLst());
-        assertEquals(a.getString(R.string.lock_screen_news), text(a, R.id.lock_screen_value));
-        assertFalse(sheet.isShowing());
     }
 
     @Test

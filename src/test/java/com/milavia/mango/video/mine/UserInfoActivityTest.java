@@ -90,14 +90,17 @@ public class UserInfoActivityTest {
         try {
             a.findViewById(R.id.username_layout).performClick();
             Dialog dialog = type("   ");
+            TextView count = dialog.findViewById(R.id.count);
+            assertEquals("3/10", count.getText().toString());
             assertTrue(dialog.isShowing());
             assertEquals(a.getString(R.string.please_input), ShadowToast.getTextOfLatestToast());
             assertEquals("Tom", AppSettings.getUserName());
 
-            type(" Bob ");
+            type(" Lemon fan 2024 ");
+            assertEquals("10/10", count.getText().toString());
             assertFalse(dialog.isShowing());
-            assertEquals("Bob", AppSettings.getUserName());
-            assertEquals("Bob", ((TextView) a.findViewById(R.id.username)).getText().toString());
+            assertEquals("Lemon fan", AppSettings.getUserName());
+            assertEquals("Lemon fan", ((TextView) a.findViewById(R.id.username)).getText().toString());
 
             a.findViewById(R.id.sign_layout).performClick();
             type("hi there");
