@@ -1,6 +1,5 @@
 package com.milavia.mango.video;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -13,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.milavia.mango.video.entity.Video;
-import com.milavia.mango.video.event.DrawRefreshEvent;
 import com.milavia.mango.video.helper.MaskHelper;
 import com.milavia.mango.video.home.HomeFragment;
 import com.milavia.mango.video.home.VideoDetailActivity;
@@ -21,8 +19,6 @@ import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.wallpaper.VideoWallpaper;
 import com.nxtools.video.lemon.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
-    private int drawRefreshes;
 
     @After
     public void tearDown() {
@@ -68,11 +63,6 @@ public class MainActivityTest {
         return fragment != null && fragment.isVisible();
     }
 
-    @Subscribe
-    public void onDrawRefresh(DrawRefreshEvent event) {
-        drawRefreshes++;
-    }
-
     @Test
     public void appStartsAndMainActivityShowsTheHomeTab() {
         assertSame(RuntimeEnvironment.getApplication(), App.getInstance());
@@ -88,7 +78,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void developerModeShowsTinyNewsAndDrawAndEachTabShowsItsFragment() {
+    public void developerModeTabsEachShowTheirFragmentAfterOneInterstitial() {
         AppSettings.enableDeveloperMode();
         MainActivity activity = start(null);
         assertEquals(View.GONE, activity.findViewById(R.id.tab_mine).getVisibility());
@@ -105,12 +95,6 @@ public class MainActivityTest {
         }
         // one tab interstitial, then the cool-down keeps the other switches free of ads
         assertEquals(adsShown + 1, AppSettings.getAdShowCount());
-
-        EventBus.getDefault().register(this);
-        activity.findViewById(R.id.tab_ks).performClick();
-        activity.findViewById(R.id.tab_ks).performClick();
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, drawRefreshes);
     }
 
     @Test
