@@ -12,7 +12,7 @@ import com.milavia.mango.video.videoplayer.player.VideoPlayerView;
 import java.util.Map;
 
 /**
- * Video view playing through ExoPlayer. A URL set with setUrl is prepared at once without playing,
+ * Video view playing through ExoPlayer. A new URL set with setUrl is prepared at once without playing,
  * so start() plays it without delay; a MediaSource set with setMediaSource is prepared by start().
  */
 public class ExoVideoView extends VideoPlayerView<ExoPlayerWrapper> {
@@ -27,6 +27,9 @@ public class ExoVideoView extends VideoPlayerView<ExoPlayerWrapper> {
 
     @Override
     public void setUrl(String url, Map<String, String> headers) {
+        // The feed's page and its row both look up the play URL; whichever answers last must not
+        // stop the player the other one already set up for the same URL.
+        if (url != null && url.equals(mUrl) && !isInIdleState()) return;
         super.setUrl(url, headers);
         mediaSource = null;
         // Prepares a paused player for the URL, replacing any earlier one.
