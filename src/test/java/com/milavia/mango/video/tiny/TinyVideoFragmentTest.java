@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -149,7 +148,11 @@ public class TinyVideoFragmentTest {
         awaitPlaying();
         assertEquals("v01", videoIds().get(0));
         assertEquals(10, videoIds().size());
-        assertEquals(server.baseUrl() + "media/video/v01.mp4", ReflectionHelpers.getField(player(), "mUrl"));
+        String url = server.baseUrl() + "media/video/v01.mp4";
+        assertEquals(url, ReflectionHelpers.getField(player(), "mUrl"));
+        // the row's own URL lookup may answer after the page's: the same URL leaves it playing
+        player().setUrl(url);
+        assertEquals(STATE_PLAYING, player().getCurrentPlayState());
         assertEquals(2, AppSettings.getCpvpiNew());
 
         ((SmartRefreshLayout) fragment().getView().findViewById(R.id.refresh_layout)).autoLoadMore();
