@@ -6,8 +6,10 @@ import android.view.View;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 
+/** The stand-in's items carry only what a plain news item has: the rest answers empty. */
 public interface IBasicCPUData {
 
     /** "news", "image", "video" or "ad". */
@@ -15,90 +17,169 @@ public interface IBasicCPUData {
 
     String getTitle();
 
-    String getDesc();
+    default String getDesc() {
+        return null;
+    }
 
-    int getAttribute();
+    default int getAttribute() {
+        return 0;
+    }
 
     String getAuthor();
 
-    JSONArray getDislikeReasons();
+    default JSONArray getDislikeReasons() {
+        return null;
+    }
 
-    JSONObject getExtra();
+    default JSONObject getExtra() {
+        return null;
+    }
 
-    void markDislike(String[] reasons);
+    default void markDislike(String[] reasons) {
+    }
 
-    String getContentClickUrl();
+    default String getContentClickUrl() {
+        return null;
+    }
 
-    String getChannelId();
+    default String getChannelId() {
+        return null;
+    }
 
-    String getChannelName();
+    default String getChannelName() {
+        return null;
+    }
 
-    double getScore();
+    default double getScore() {
+        return 0;
+    }
 
-    long getHotId();
+    default long getHotId() {
+        return 0;
+    }
 
-    String getHotWord();
+    default String getHotWord() {
+        return null;
+    }
 
-    boolean isNeedDownloadApp();
+    default boolean isNeedDownloadApp() {
+        return false;
+    }
 
-    boolean isTop();
+    default boolean isTop() {
+        return false;
+    }
 
-    String getAppPackageName();
+    default String getAppPackageName() {
+        return null;
+    }
 
-    String getAppPrivacyUrl();
+    default String getAppPrivacyUrl() {
+        return null;
+    }
 
-    String getAppPermissionUrl();
+    default String getAppPermissionUrl() {
+        return null;
+    }
 
-    String getAppVersion();
+    default String getAppVersion() {
+        return null;
+    }
 
-    String getAppPublisher();
+    default String getAppPublisher() {
+        return null;
+    }
 
-    int getActionType();
+    default int getActionType() {
+        return 0;
+    }
 
-    int getDownloadStatus();
+    default int getDownloadStatus() {
+        return 0;
+    }
 
-    List<String> getImageUrls();
+    default List<String> getImageUrls() {
+        return Collections.emptyList();
+    }
 
-    List<String> getSmallImageUrls();
+    default List<String> getSmallImageUrls() {
+        return Collections.emptyList();
+    }
 
-    String getImage();
+    default String getImage() {
+        return null;
+    }
 
-    int getAdHeight();
+    default int getAdHeight() {
+        return 0;
+    }
 
-    int getAdWidth();
+    default int getAdWidth() {
+        return 0;
+    }
 
-    String getVUrl();
+    default String getVUrl() {
+        return null;
+    }
 
-    int getDuration();
+    default int getDuration() {
+        return 0;
+    }
 
-    int getPlayCounts();
+    default int getPlayCounts() {
+        return 0;
+    }
 
-    int getThumbHeight();
+    default int getThumbHeight() {
+        return 0;
+    }
 
-    int getThumbWidth();
+    default int getThumbWidth() {
+        return 0;
+    }
 
-    String getThumbUrl();
+    default String getThumbUrl() {
+        return null;
+    }
 
-    String getIconUrl();
+    default String getIconUrl() {
+        return null;
+    }
 
-    int getPresentationType();
+    default int getPresentationType() {
+        return 0;
+    }
 
-    int getStyleType();
+    default int getStyleType() {
+        return 0;
+    }
 
-    long getCtime();
+    default long getCtime() {
+        return 0;
+    }
 
     /** "yyyy-MM-dd HH:mm". */
     String getUpdateTime();
 
-    int getCommentCounts();
+    default int getCommentCounts() {
+        return 0;
+    }
 
-    String getAdLogoUrl();
+    default String getAdLogoUrl() {
+        return null;
+    }
 
-    String getBaiduLogoUrl();
+    default String getBaiduLogoUrl() {
+        return null;
+    }
 
-    String getBrandName();
+    default String getBrandName() {
+        return null;
+    }
 
-    void onImpression(View view);
+    default void onImpression(View view) {
+    }
 
-    void handleClick(View view);
+    default void handleClick(View view) {
+    }
 }
