@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.event.FollowEvent;
 import com.milavia.mango.video.net.AppSettings;
@@ -25,10 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,6 +45,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Native graphics: Fresco decodes the picked avatar. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -130,7 +136,9 @@ public class UserInfoActivityTest {
         assertTrue(AppSettings.getUa().endsWith(output.getLastPathSegment()));
 
         Uri picked = Uri.parse("content://media/external/images/1");
-        byte[] image = {1, 2, 3};
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] image = png.toByteArray();
         shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
         a.findViewById(R.id.avatar_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.second_option).performClick();
@@ -144,6 +152,17 @@ public class UserInfoActivityTest {
         }
         assertArrayEquals(image, Files.readAllBytes(new File(AppSettings.getUa()).toPath()));
         assertEquals(a.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
+        // Fresco decodes the picked file for this screen and for the mine screen.
+        shows(a.findViewById(R.id.avatar));
+        shows(start(MeActivity.class).findViewById(R.id.avatar));
+    }
+
+    private static void shows(SimpleDraweeView avatar) throws InterruptedException {
+        for (int i = 0; i < 100 && !avatar.getHierarchy().hasImage(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(avatar.getHierarchy().hasImage());
     }
 
     @Test

@@ -22,9 +22,6 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.gson.JsonParser;
 import com.milavia.ad.sdk.g;
 import com.milavia.mango.video.App;
@@ -137,9 +134,6 @@ public class ScenesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, enqueued("NotifyTask").size()); // the config's ntp_config "9,12,20"
 
-        // Fresco's native memory chunks need its native library, which this host lacks.
-        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         AppSettings.setCommonVideoPageIndex("page_reward", 2);
         assertEquals(Result.success(), new NotifyManager.NotifyWork(app, params()).doWork());
         assertEquals(3, AppSettings.getCommonVideoPageIndex("page_reward"));
