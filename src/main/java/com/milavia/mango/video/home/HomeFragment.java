@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.milavia.mango.video.EventReporter;
 import com.milavia.mango.video.base.BaseFragment;
 import com.milavia.mango.video.databinding.FragmentHomeBinding;
+import com.milavia.mango.video.mine.MeActivity;
 import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.search.SearchActivity;
 import com.nxtools.video.lemon.R;
@@ -82,6 +83,10 @@ public class HomeFragment extends BaseFragment {
         binding.searchBar.setOnClickListener(v -> {
             a_2.e(v);
             SearchActivity.start(v.getContext());
+        });
+        binding.avatar.setOnClickListener(v -> {
+            a_2.e(v);
+            MeActivity.start(v.getContext());
         });
     }
 

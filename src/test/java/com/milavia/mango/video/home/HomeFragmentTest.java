@@ -13,6 +13,9 @@ import com.milavia.mango.video.MainActivity;
 import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.db.VideoDao;
 import com.milavia.mango.video.entity.Video;
+import com.milavia.mango.video.mine.HistoryActivity;
+import com.milavia.mango.video.mine.MeActivity;
+import com.milavia.mango.video.mine.MineFragment;
 import com.milavia.mango.video.search.SearchActivity;
 import com.milavia.mango.video.videoplayer.player.VideoPlayerView;
 import com.milavia.mango.video.view.EmptyView;
@@ -84,6 +87,15 @@ public class HomeFragmentTest {
         assertEquals("推荐", tabs.getTabAt(0).getText().toString());
         activity.findViewById(R.id.search_bar).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.avatar).performClick();
+        Intent me = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MeActivity.class.getName(), me.getComponent().getClassName());
+        MeActivity meActivity = Robolectric.buildActivity(MeActivity.class, me).setup().get();
+        assertTrue(meActivity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MineFragment);
+        meActivity.findViewById(R.id.history).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(meActivity).getNextStartedActivity().getComponent().getClassName());
+        meActivity.findViewById(R.id.back).performClick();
+        assertTrue(meActivity.isFinishing());
 
         Fragment list = firstCategory(activity);
         RecyclerView recycler = list.getView().findViewById(R.id.recycler_view);
