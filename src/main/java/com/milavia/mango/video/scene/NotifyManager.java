@@ -71,6 +71,7 @@ public class NotifyManager {
             operation.getState().observeForever(new Observer<Operation.State>() {
                 @Override
                 public void onChanged(Operation.State state) {
+                    if (state instanceof Operation.State.IN_PROGRESS) return; // the cancel is still running
                     operation.getState().removeObserver(this);
                     if (state == null || !TextUtils.equals("SUCCESS", state.toString())) return;
                     String[] configs = configIds.split(",");

@@ -85,8 +85,9 @@ public class WeatherManager {
             operation.getState().observeForever(new Observer<Operation.State>() {
                 @Override
                 public void onChanged(Operation.State state) {
-                    // Only the first state delivered is handled. Requests are enqueued only when
-                    // that state reads "SUCCESS".
+                    // The first state after the cancel has run is handled. Requests are enqueued
+                    // only when that state reads "SUCCESS".
+                    if (state instanceof Operation.State.IN_PROGRESS) return;
                     operation.getState().removeObserver(this);
                     if (state == null || !TextUtils.equals("SUCCESS", state.toString()))
                         return;

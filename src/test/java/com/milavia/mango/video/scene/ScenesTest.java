@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
 import androidx.work.NetworkType;
@@ -19,8 +18,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonParser;
 import com.milavia.ad.sdk.g;
@@ -45,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -80,16 +78,10 @@ public class ScenesTest {
         app = App.getInstance();
         ConfigLoader.fetchConfig();
         Await.until(() -> !AppSettings.getAmapApiKey().isEmpty());
-        // The manifest's App Startup provider, which starts WorkManager on a device, is not run here.
-        Configuration configuration = new Configuration.Builder()
-                .setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
     }
 
     @After
     public void tearDown() throws Exception {
-        WorkManagerImpl.setDelegate(null);
         server.close();
         NotifyManager.pendingVideo = null;
         WeatherManager.weatherInfo = null;
@@ -116,8 +108,22 @@ public class ScenesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private List<WorkInfo> enqueued(String tag) throws Exception {
-        return WorkManager.getInstance(app).getWorkInfosByTag(tag).get();
+    /** App's WorkManager runs its tasks in order, so this returns after the earlier cancel and enqueue. */
+    private List<WorkInfo> enqueued(String tag) {
+        try {
+            List<WorkInfo> infos = new ArrayList<>(WorkManager.getInstance(app).getWorkInfosByTag(tag).get());
+            infos.removeIf(info -> info.getState().isFinished()); // cancelled by a later schedule
+            return infos;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The cancel's first state reaches the main thread while it still runs; its tasks follow its success. */
+    private void scheduled(Runnable schedule, String tag, int tasks) {
+        schedule.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Await.until(() -> enqueued(tag).size() == tasks);
     }
 
     private static String text(Activity activity, int id) {
@@ -130,9 +136,7 @@ public class ScenesTest {
 
     @Test
     public void notifyWorkPostsTheNextRewardVideoAndShowsItsPopUp() throws Exception {
-        NotifyManager.scheduleNotifyTasks();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, enqueued("NotifyTask").size()); // the config's ntp_config "9,12,20"
+        scheduled(NotifyManager::scheduleNotifyTasks, "NotifyTask", 3); // as App's start does; ntp_config "9,12,20"
 
         AppSettings.setCommonVideoPageIndex("page_reward", 2);
         assertEquals(Result.success(), new NotifyManager.NotifyWork(app, params()).doWork());
@@ -182,9 +186,7 @@ public class ScenesTest {
         Await.until(() -> !AppSettings.getAmapAddressCode().isEmpty());
         assertEquals("330100", AppSettings.getAmapAddressCode());
         assertEquals(0, enqueued("WeatherTask").size());
-        WeatherManager.scheduleWeatherWork();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, enqueued("WeatherTask").size()); // weather_types "7,18"
+        scheduled(WeatherManager::scheduleWeatherWork, "WeatherTask", 2); // weather_types "7,18"
 
         assertEquals(Result.success(), new WeatherManager.WeatherWork(app, params()).doWork());
         Intent started = nextStarted();
