@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.mango.video.db.AppDatabase;
 import com.milavia.mango.video.event.FollowEvent;
 import com.milavia.mango.video.net.AppSettings;
+import com.milavia.mango.video.net.Await;
 import com.nxtools.video.lemon.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -146,23 +147,14 @@ public class UserInfoActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         String before = AppSettings.getUa();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        for (int i = 0; i < 100 && AppSettings.getUa().equals(before); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Await.until(() -> !AppSettings.getUa().equals(before));
         assertArrayEquals(image, Files.readAllBytes(new File(AppSettings.getUa()).toPath()));
         assertEquals(a.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         // Fresco decodes the picked file for this screen and for the mine screen.
-        shows(a.findViewById(R.id.avatar));
-        shows(start(MeActivity.class).findViewById(R.id.avatar));
-    }
-
-    private static void shows(SimpleDraweeView avatar) throws InterruptedException {
-        for (int i = 0; i < 100 && !avatar.getHierarchy().hasImage(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(avatar.getHierarchy().hasImage());
+        SimpleDraweeView own = a.findViewById(R.id.avatar);
+        Await.until(own.getHierarchy()::hasImage);
+        SimpleDraweeView mine = start(MeActivity.class).findViewById(R.id.avatar);
+        Await.until(mine.getHierarchy()::hasImage);
     }
 
     @Test
