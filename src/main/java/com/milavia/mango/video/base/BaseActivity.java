@@ -62,9 +62,9 @@ public class BaseActivity extends AppCompatActivity {
         // before any content is laid out.
         setLightStatusBar(isLightStatusBarMode());
         if (isTransparentStatusBar()) {
-            // This call replaces all system UI flags, including the light status bar flag set just
-            // above. The light icons therefore do not survive when the status bar is transparent.
-            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            // The layout flags are added to the light status bar flag set just above, so dark icons
+            // stay on the transparent status bar.
+            getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             // Transparency
             applyStatusBarColor(Color.TRANSPARENT);
         } else {

@@ -20,7 +20,7 @@ public interface SearchHistoryDao {
   @Query("DELETE FROM SearchHistoryWord")
   void deleteAll();
 
-  @Query("DELETE FROM SearchHistoryWord where id LIKE (SELECT id from SearchHistoryWord ORDER BY id ASC limit :leave)")
+  @Query("DELETE FROM SearchHistoryWord where id IN (SELECT id from SearchHistoryWord ORDER BY id ASC limit :leave)")
   void deleteOldest(int leave);
 
   @Query("SELECT * FROM SearchHistoryWord ORDER BY id DESC")

@@ -58,10 +58,9 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     this.__preparedStmtOfDeleteOldest = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Deletes only rows whose id matches the first of the `leave` oldest ids, because LIKE
-        // compares against a scalar subquery that yields one value. With ids 3, 5, 9 and leave 2
-        // only id 3 is removed; leave 0 removes nothing.
-        final String _query = "DELETE FROM SearchHistoryWord where id LIKE (SELECT id from SearchHistoryWord ORDER BY id ASC limit ?)";
+        // Deletes the `leave` oldest rows: with ids 3, 5, 9 and leave 2, ids 3 and 5 are removed;
+        // leave 0 removes nothing.
+        final String _query = "DELETE FROM SearchHistoryWord where id IN (SELECT id from SearchHistoryWord ORDER BY id ASC limit ?)";
         return _query;
       }
     };

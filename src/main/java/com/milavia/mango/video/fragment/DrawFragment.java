@@ -117,6 +117,10 @@ public class DrawFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A widget from an earlier view of this fragment is released before it is replaced.
+        if (widget != null) {
+            widget.destroy();
+        }
         createDrawWidget();
         // commitAllowingStateLoss lets the child be attached even after state is saved; if that
         // happens, the commit can be lost on restore.

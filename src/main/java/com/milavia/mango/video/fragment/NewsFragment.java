@@ -95,6 +95,10 @@ public class NewsFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A widget from an earlier view of this fragment is released before it is replaced.
+        if (widget != null) {
+            widget.destroy();
+        }
         createNewsWidget();
         // commitAllowingStateLoss avoids a crash after state is saved, at the cost of possibly
         // losing the commit on restore.

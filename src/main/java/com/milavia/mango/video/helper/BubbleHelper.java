@@ -128,7 +128,7 @@ public class BubbleHelper {
 
     /**
      * Fetches one reward video, then starts a flight for it. Nothing is shown if the fetch fails
-     * or returns no videos.
+     * or returns no videos; the flight is then ended, so the end listener schedules the next one.
      */
     private Runnable showBubbleTask = new Runnable() {
         private void showVideoBubble(Video video) {
@@ -141,6 +141,7 @@ public class BubbleHelper {
                 // previous drawable stays.
                 InputStream inputStream = assetManager.open("avatar/" + DeviceInfo.randomInt(24) + ".png");
                 Drawable drawable = Drawable.createFromStream(inputStream, null);
+                inputStream.close();
                 avatarView.setImageDrawable(drawable);
             } catch (Exception ignored) {
             }
@@ -244,12 +245,14 @@ public class BubbleHelper {
                 if (result != null && result.videos != null && !result.videos.isEmpty()) {
                     AppSettings.setCommonVideoPageIndex("page_reward", result.nextPageIndex);
                     callback.onResult(result.videos.get(0));
+                } else {
+                    animator.end();
                 }
             }
 
             @Override
             public void onError(@Nullable Throwable throwable, boolean canceled) {
-
+                animator.end();
             }
         });
     }

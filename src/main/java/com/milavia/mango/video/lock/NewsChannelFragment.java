@@ -47,6 +47,8 @@ public class NewsChannelFragment extends BaseFragment {
                 .setLpDarkMode(false)//落地页是否支持暗黑模式,true: 支持暗黑模式, false:不支持暗黑模式
                 .setCustomUserId(g.d()) // 设置自定义user id
                 .build();
+        if (adView != null)
+            adView.onDestroy();
         adView = new CpuAdView(getActivity(), AppSettings.getBaiduCpuAppId(), channelId, requestParam);
         return adView;
     }

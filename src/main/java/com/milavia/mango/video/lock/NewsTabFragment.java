@@ -38,6 +38,9 @@ public class NewsTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (newsWidget != null) {
+            newsWidget.destroy();
+        }
         createNewsWidget();
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, newsWidget.getFragment())

@@ -132,10 +132,10 @@ public class CollectActivity extends BaseActivity implements ItemClickListener<V
 
     @Subscribe
     public void updateCollect(PlayStateEvent event) {
-        // Only the window at the current offset is reloaded, and it goes through setVideos rather
-        // than appendVideos.
-        videos = VideoDao.getCollectVideos(offset, 20);
+        // Every page loaded so far is reloaded, from row 0 to the end of the current window.
+        videos = VideoDao.getCollectVideos(0, offset + 20);
         adapter.setVideos(videos);
+        updateEmptyView();
     }
 
 }

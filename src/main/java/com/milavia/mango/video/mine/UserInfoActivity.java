@@ -154,19 +154,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void copyPickedImage(Intent data) {
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(data.getData());
+        try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
             File file = new File(photoPath);
             file.createNewFile();
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[2048];
-            int len;
-            // Copies in 2048-byte chunks until read returns -1 at the end of the stream.
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[2048];
+                int len;
+                // Copies in 2048-byte chunks until read returns -1 at the end of the stream.
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
             }
-            inputStream.close();
-            outputStream.close();
             runOnUiThread(() -> onAvatarUpdated());
         } catch (Exception e) {
             // On failure the saved avatar path and the shown image stay as they were.

@@ -51,7 +51,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     if (items != null) {
       int oldCount = this.items.size();
       this.items.addAll(items);
-      notifyItemRangeChanged(oldCount, this.items.size());
+      notifyItemRangeInserted(oldCount, items.size());
     }
   }
 
@@ -296,7 +296,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       // Both positions are -1 when nothing is laid out, and then the loop body does not run.
       int firstPosition = llm.findFirstVisibleItemPosition();
       int lastPosition = llm.findLastVisibleItemPosition();
-      for (int i = firstPosition; i < lastPosition; ++i) {
+      for (int i = firstPosition; i <= lastPosition; ++i) {
         RecyclerView.ViewHolder vh = recyclerView.findViewHolderForAdapterPosition(i);
         if (vh instanceof AdViewHolder) {
           ((AdViewHolder)vh).scheduleLoop();

@@ -147,14 +147,19 @@ public class SearchActivity extends BaseActivity {
             if (videos != null && !videos.isEmpty()) {
                 videos = DeviceInfo.processVideos(videoPage.videos);
                 // A first page replaces the list and scrolls to the top; later pages are appended.
-                // An empty page changes nothing.
+                // An empty first page clears the list; an empty later page changes nothing.
                 if (newSearch) {
                     videoAdapter.setVideos(videos);
                     binding.resultRecyclerView.scrollToPosition(0);
                 } else {
                     videoAdapter.appendVideos(videos);
                 }
+            } else if (newSearch) {
+                videoAdapter.setVideos(null);
             }
+        } else if (!newSearch) {
+            // The failed page is asked for again on the next load-more.
+            page--;
         }
         // Ends the load-more animation for both success and failure, so the footer never stays
         // stuck loading.

@@ -37,13 +37,13 @@ public class SearchHistoryDaoTest {
         assertEquals("fish", all.get(0).keyWord);
         assertEquals("cat", all.get(2).keyWord);
 
-        dao.deleteOldest(1);
+        dao.deleteOldest(2);
         all = dao.getAll();
-        assertEquals(2, all.size());
-        assertEquals("dog", all.get(1).keyWord);
+        assertEquals(1, all.size());
+        assertEquals("fish", all.get(0).keyWord);
 
-        assertEquals(1, dao.findByKeyWord("dog").size());
-        assertTrue(dao.findByKeyWord("cat").isEmpty());
+        assertEquals(1, dao.findByKeyWord("fish").size());
+        assertTrue(dao.findByKeyWord("dog").isEmpty());
 
         dao.deleteAll();
         assertTrue(dao.getAll().isEmpty());

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.bytedance.sdk.dp.IDPWidget;
 import com.milavia.mango.video.MainActivity;
 import com.milavia.mango.video.net.AppSettings;
 import com.nxtools.video.lemon.R;
@@ -20,10 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,12 +100,22 @@ public class WidgetTabsTest {
     }
 
     @Test
-    public void widgetNewsTabShowsTheWidgetAndRefreshesOnRetap() {
+    public void widgetNewsTabShowsTheWidgetAndRefreshesOnRetap() throws Exception {
         ListView list = openTab(R.id.tab_news, "news");
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("news") instanceof NewsFragment);
+        Fragment news = activity.getSupportFragmentManager().findFragmentByTag("news");
+        assertTrue(news instanceof NewsFragment);
         assertEquals("资讯 1", firstItem(list));
         activity.findViewById(R.id.tab_news).performClick();
         idle();
         assertEquals("资讯 11", firstItem(list));
+
+        // A new view of the fragment gets a new widget and releases the old one.
+        Field field = NewsFragment.class.getDeclaredField("widget");
+        field.setAccessible(true);
+        IDPWidget old = (IDPWidget) field.get(news);
+        activity.getSupportFragmentManager().beginTransaction().detach(news).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(news).commitNow();
+        assertNotSame(old, field.get(news));
+        assertNull(old.getFragment());
     }
 }

@@ -72,4 +72,26 @@ public class BubbleHelperTest {
         assertFalse(video.title.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedRewardFetchStillSchedulesTheNextBubble() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ConfigLoader.fetchConfig();
+        Await.idle();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RoundImageView avatar = (RoundImageView) ((ViewGroup) decor.getChildAt(decor.getChildCount() - 1)).getChildAt(0);
+
+        AppSettings.setApiBaseUrl("http://127.0.0.1:1/");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Await.idle();
+        assertNull(avatar.getDrawable());
+        AppSettings.setApiBaseUrl(server.baseUrl());
+        // The next bubble comes after the configured interval; a video bubble shows once its fetch returns.
+        for (int s = 0; s < 20 * AppSettings.getVBubbleInterval() && avatar.getDrawable() == null; s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Await.idle();
+        }
+        assertNotNull(avatar.getDrawable());
+    }
 }

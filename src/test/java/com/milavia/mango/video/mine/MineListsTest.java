@@ -169,18 +169,29 @@ public class MineListsTest {
 
     @Test
     public void collectListReloadsOnPlayStateEvent() {
-        Video v = saved("c1");
-        v.collect = true;
-        VideoDao.setCollected(v);
+        List<Video> collected = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            Video v = saved("c" + i);
+            v.collect = true;
+            VideoDao.setCollected(v);
+            collected.add(v);
+        }
         saved("other");
         CollectActivity a = start(CollectActivity.class);
         RecyclerView rv = list(a);
-        assertEquals(1, rv.getAdapter().getItemCount());
+        ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoLoadMore();
+        idle();
+        assertEquals(25, rv.getAdapter().getItemCount());
 
-        v.collect = false;
-        VideoDao.setCollected(v);
-        EventBus.getDefault().post(new PlayStateEvent());
-        assertEquals(0, rv.getAdapter().getItemCount());
+        // The event reloads every page shown so far, down to the empty view.
+        for (int i = 0; i < 25; i++) {
+            collected.get(i).collect = false;
+            VideoDao.setCollected(collected.get(i));
+            EventBus.getDefault().post(new PlayStateEvent());
+            assertEquals(24 - i, rv.getAdapter().getItemCount());
+        }
+        ViewGroup container = a.findViewById(R.id.container);
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof EmptyView);
     }
 
     @Test

@@ -98,9 +98,17 @@ public class ChannelNewsTest {
         }
         assertTrue(titleAt(list, 0).contains("第1页 第1条"));
 
+        int[] inserted = {0};
+        page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += positionStart == 20 ? itemCount : 0;
+            }
+        });
         ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
         idle();
         assertEquals(40, page.adapter.getItemCount());
+        assertEquals(20, inserted[0]);
         assertTrue(titleAt(list, 20).contains("第2页 第1条"));
 
         activity.findViewById(R.id.tab_news).performClick();

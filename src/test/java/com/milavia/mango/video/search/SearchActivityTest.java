@@ -14,6 +14,7 @@ import com.milavia.mango.video.entity.SearchHistoryWord;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.home.VideoAdapter;
 import com.milavia.mango.video.home.VideoDetailActivity;
+import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.net.Await;
 import com.milavia.mango.video.tiny.TinyPlayerActivity;
 import com.milavia.mango.video.view.EmptyView;
@@ -101,6 +102,12 @@ public class SearchActivityTest {
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
         until(() -> refresh.getState() == RefreshState.None);
+        // A failed load-more leaves the list; the next one asks for the same page again.
+        AppSettings.setApiBaseUrl("http://127.0.0.1:1/");
+        assertTrue(refresh.autoLoadMore());
+        until(() -> refresh.getState() == RefreshState.None);
+        assertEquals(10, videoRows());
+        AppSettings.setApiBaseUrl(server.baseUrl());
         assertTrue(refresh.autoLoadMore());
         until(() -> videoRows() == 13);
 
@@ -144,6 +151,8 @@ public class SearchActivityTest {
 
     @Test
     public void aTappedWordIsSearchedAndNoResultsShowTheEmptyView() {
+        search("搞笑");
+        until(() -> videoRows() == 10);
         RecyclerView words = activity.findViewById(R.id.search_recycler_view);
         until(() -> tags(words, 0).getChildCount() > 0);
         tags(words, 0).getChildAt(0).performClick();
