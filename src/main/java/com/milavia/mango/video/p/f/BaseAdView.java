@@ -291,6 +291,8 @@ public abstract class BaseAdView extends NativeAdContainer {
             sourceView.setText(ad.getDescription());
         }
         if (creativeButton != null) {
+            // Drops an earlier ad's download listener, so it no longer changes the text.
+            creativeButton.setTag(R.id.tag_download_listener, null);
             if (ad.getInteractionType() == FunNativeAd.InteractionType.TYPE_DOWNLOAD) {
                 creativeButton.setText(R.string.ad_interaction_type_download);
             } else if (ad.getInteractionType() == FunNativeAd.InteractionType.TYPE_DIAL) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.g;
 import com.milavia.ad.sdk.j;
@@ -33,6 +34,30 @@ public class AdViewsTest {
     @After
     public void tearDown() {
         g.b().destroyAd(SID);
+    }
+
+    private FunNativeAd loadedAd(Activity activity) {
+        g.b().loadAd(activity, AdLoader.buildRequest(SID), new k());
+        shadowOf(Looper.getMainLooper()).idle();
+        return g.b().getNativeAd(activity, SID);
+    }
+
+    @Test
+    public void aDownloadListenerOfAnEarlierAdLeavesTheButtonOfABaiduAdAlone() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdView view = new NativeAdView(activity);
+        activity.setContentView(view);
+        List<TTAppDownloadListener> csjListener = new ArrayList<>();
+        FunNativeAd csjAd = loadedAd(activity);
+        csjAd.getChannelNativeAds_6().c = csjListener::add;
+        view.bindAd(csjAd, null);
+        FunNativeAd baiduAd = loadedAd(activity);
+        baiduAd.getChannelNativeAds_6().c = null;
+        baiduAd.getChannelNativeAds_6().a = new Object();
+        view.bindAd(baiduAd, null);
+        csjListener.get(0).onDownloadActive(100, 50, "app.apk", "app");
+        assertEquals(activity.getString(R.string.ad_interaction_type_browser),
+                ((TextView) view.findViewById(R.id.ad_creative)).getText().toString());
     }
 
     @Test
