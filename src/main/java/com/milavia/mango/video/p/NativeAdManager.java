@@ -39,13 +39,14 @@ public class NativeAdManager {
         g.b().loadAd(activity, AdLoader.buildRequest(sid), new f() {
             @Override
             public void a(String loadedSid) {
-
+                boolean added = false;
                 // Takes every ad the SDK has ready for sid into the pool, and stops once isAdReady
                 // reports none left.
                 while (true) {
                     FunNativeAd newAd = g.b().getNativeAd(activity, sid);
                     Logger.log("FunAdSdk NativeAdController onAdLoaded newAd = " + newAd);
                     if (newAd != null) {
+                        added = true;
                         adPool.add(newAd);
                         int size = adPool.size();
                         // Below 3 ads another load is chained. At 3 the loading flag is released.
@@ -63,6 +64,10 @@ public class NativeAdManager {
                     if (!g.b().isAdReady(sid)) {
                         break;
                     }
+                }
+                // A load that brought no ad chained none, so the flag is released as on an error.
+                if (!added) {
+                    loading = false;
                 }
             }
 

@@ -54,7 +54,7 @@ public class WeatherManager {
      * Read by WeatherDialogActivity in onCreate. Written from the OkHttp callback thread in
      * fetchWeather and from the main thread in showWeatherDialog.
      */
-    public static WeatherInfo weatherInfo;
+    public static volatile WeatherInfo weatherInfo;
 
     static void showWeather(WeatherInfo w) {
         showWeatherDialog(w);
@@ -128,8 +128,10 @@ public class WeatherManager {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (!response.isSuccessful() || response.body() == null)
+                if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) response.close();
                     return;
+                }
                 String r = response.body().string();
                 Logger.debug("Weather", r);
                 try {
@@ -165,7 +167,7 @@ public class WeatherManager {
                 });
     }
 
-    private static long lastUpdateTime;
+    private static volatile long lastUpdateTime;
 
     /**
      * The window is one hour (60 × 60 × 1000 = 3600000 ms). lastUpdateTime starts at 0, so this is
@@ -193,8 +195,10 @@ public class WeatherManager {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                    if (response == null || !response.isSuccessful() || response.body() == null)
+                    if (response == null || !response.isSuccessful() || response.body() == null) {
+                        if (response != null && response.body() != null) response.close();
                         return;
+                    }
                     String r = response.body().string();
                     Logger.debug("Weather", r);
                     try {
@@ -204,11 +208,12 @@ public class WeatherManager {
                             // Only the first "lives" entry is used. An empty array throws here and
                             // is caught below.
                             JSONObject w = json.getJSONArray("lives").getJSONObject(0);
-                            weatherInfo = JsonUtils.fromJson(w.toString(), WeatherInfo.class);
+                            WeatherInfo info = JsonUtils.fromJson(w.toString(), WeatherInfo.class);
+                            weatherInfo = info;
                             lastUpdateTime = System.currentTimeMillis();
                             ThreadUtils.runOnMainThread(() -> {
                                 if (callback != null){
-                                    callback.onResult(weatherInfo);
+                                    callback.onResult(info);
                                 }
                             });
                         }
@@ -252,8 +257,10 @@ public class WeatherManager {
                     Response res = VideoApiManager.getHttpClient().newCall(new Request.Builder()
                             .url(url)
                             .build()).execute();
-                    if (!res.isSuccessful() || res.body() == null)
+                    if (!res.isSuccessful() || res.body() == null) {
+                        if (res.body() != null) res.close();
                         return failResult;
+                    }
                     String r = res.body().string();
                     Logger.debug("Weather", r);
                     try {
