@@ -131,7 +131,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 						if (!isActivityUsable()) return;
 						showToastWithDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
 						AdLoader.showAd4(getActivity(), "YOUR_REWARD_AD_ID", null);
-						EventReporter.reportVideoDownload(DeviceInfo.isSpecialVideo(currentVideo), false);
+						EventReporter.reportVideoDownload(DeviceInfo.isSpecialVideo(data), false);
 					}
 				};
 				pendingWallpaperTask = new Runnable() {
@@ -139,15 +139,15 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 					@Override
 					public void run() {
 						if (!isActivityUsable()) return;
-						// Runs from the completion callback, so currentVideo is whatever page is
-						// current at that moment, not necessarily the one tapped.
-						currentVideo.progress = Video.TYPE_LOCAL;
-						VideoDao.saveDownloadState(TinyVideoFragment.this.currentVideo);
-						ToastUtils.show(getString(R.string.video_download_end_tip, currentVideo.originalUrl), Toast.LENGTH_LONG);
+						// Runs from the completion callback and acts on the video tapped, whichever
+						// page is current by then.
+						data.progress = Video.TYPE_LOCAL;
+						VideoDao.saveDownloadState(data);
+						ToastUtils.show(getString(R.string.video_download_end_tip, data.originalUrl), Toast.LENGTH_LONG);
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						// The media scanner needs a file URI for the absolute path written by
 						// onDownloadComplete.
-						Uri contentUri = Uri.parse("file://" + currentVideo.originalUrl);
+						Uri contentUri = Uri.parse("file://" + data.originalUrl);
 						mediaScanIntent.setData(contentUri);
 						App.getInstance().sendBroadcast(mediaScanIntent);
 					}
@@ -169,10 +169,10 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 							public void e(String placementId) {
 								super.e(placementId);
 								// The file may still be downloading; then the wallpaper is set once it completes
-								if (FileUtils.exists(currentVideo.originalUrl)) {
+								if (FileUtils.exists(data.originalUrl)) {
 									wallpaperAfterDownload = false;
-									VideoWallpaper.setAsWallpaper(getActivity(), currentVideo.originalUrl, 4096);
-									VideoDao.saveWallpaperState(currentVideo);
+									VideoWallpaper.setAsWallpaper(getActivity(), data.originalUrl, 4096);
+									VideoDao.saveWallpaperState(data);
 								} else {
 									wallpaperAfterDownload = true;
 								}
@@ -185,8 +185,8 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 					public void run() {
 						if (!isActivityUsable()) return;
 						if (wallpaperAfterDownload) {
-							VideoWallpaper.setAsWallpaper(getActivity(), currentVideo.originalUrl, 4096);
-							VideoDao.saveWallpaperState(currentVideo);
+							VideoWallpaper.setAsWallpaper(getActivity(), data.originalUrl, 4096);
+							VideoDao.saveWallpaperState(data);
 						}
 					}
 				};
@@ -545,8 +545,8 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		releaseDistantViews(position);
 		if (TextUtils.isEmpty(video.fileUrl)) {
 			videoView.stopOverlay();
-			// With no file URL, playback waits for the URL to be fetched. The callback uses the
-			// videoView that is current when it fires.
+			// With no file URL, playback waits for the URL to be fetched. The callback plays it only
+			// while this page is still the current one.
 			VideoApiManager.fetchPlayUrl(video.videoId, videoUrl -> playVideo(position, video, videoUrl));
 		} else {
 			// Playback starts only while resumed. onResume resumes the current view instead.
@@ -563,6 +563,8 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 
 	private void playVideo(int position, Video video, String videoUrl) {
 		adapter.setVideoUrl(videoUrl, position);
+		// A page left before its URL came back is not played here; its row sets the URL when bound.
+		if (video != currentVideo) return;
 		videoView.setUrl(videoUrl);
 		if (getLifecycle().getCurrentState() != Lifecycle.State.RESUMED) return;
 		videoView.start();
@@ -570,8 +572,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 			scheduleAutoPlay();
 		}
 		video.progress = Video.TYPE_LOCAL;
-		// currentVideo may differ from video if the page changed before the URL came back.
-		currentVideo.fileUrl = videoUrl;
+		video.fileUrl = videoUrl;
 		VideoDao.savePlayState(video);
 		updateWallpaperState(video);
 	}
@@ -668,18 +669,19 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 
 	private void checkStoragePermissionThenDownload() {
 		if (null == currentVideo) return;
+		final Video video = currentVideo;
 		pendingPermissionTask = new Runnable() {
 			private void onFileUrlFetched(String videoUrl) {
-				currentVideo.fileUrl = videoUrl;
-				downloadVideo(currentVideo);
+				video.fileUrl = videoUrl;
+				downloadVideo(video);
 			}
 
 			@Override
 			public void run() {
-				if (TextUtils.isEmpty(currentVideo.fileUrl)) {
-					VideoApiManager.fetchPlayUrl(currentVideo.videoId, videoUrl -> onFileUrlFetched(videoUrl));
+				if (TextUtils.isEmpty(video.fileUrl)) {
+					VideoApiManager.fetchPlayUrl(video.videoId, videoUrl -> onFileUrlFetched(videoUrl));
 				} else {
-					downloadVideo(currentVideo);
+					downloadVideo(video);
 				}
 			}
 		};
@@ -708,7 +710,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		listener.setOnComplete(new com.milavia.mango.video.callback.DownloadCompleteListener.OnComplete() {
 			@Override
 			public void run() {
-				onDownloadComplete(directory, name);
+				onDownloadComplete(video, directory, name);
 			}
 		});
 		downloadTask.enqueue(listener);
@@ -718,10 +720,10 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		}
 	}
 
-	private void onDownloadComplete(String directory, String name) {
-		// Runs from the download callback and writes the path onto the current video, which the
+	private void onDownloadComplete(Video video, String directory, String name) {
+		// Runs from the download callback and writes the path onto the downloaded video, which the
 		// wallpaper and media-scan tasks then read.
-		currentVideo.originalUrl = directory + File.separator + name;
+		video.originalUrl = directory + File.separator + name;
 		if (pendingWallpaperTask != null) {
 			pendingWallpaperTask.run();
 			pendingWallpaperTask = null;

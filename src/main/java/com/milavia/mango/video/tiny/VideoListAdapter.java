@@ -311,6 +311,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The fetched URL is written back into the Video so later binds skip the fetch.
                 VideoApiManager.fetchPlayUrl(video.videoId, url -> {
                     video.fileUrl = url;
+                    // A holder rebound to another row meanwhile keeps that row's URL.
+                    if(vh.getAdapterPosition() != position) {
+                        return;
+                    }
                     vh.videoView.setUrl(url);
                     if(position > 0) {
                         vh.videoView.releasePlayer();

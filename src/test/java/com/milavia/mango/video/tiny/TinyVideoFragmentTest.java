@@ -23,6 +23,7 @@ import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.event.ShareEvent;
 import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.net.Await;
+import com.milavia.mango.video.net.VideoApiManager;
 import com.milavia.mango.video.player.custom.ui.TinyVideoView;
 import com.milavia.mango.video.view.EmptyView;
 import com.milavia.mango.video.wallpaper.VideoWallpaper;
@@ -142,6 +143,28 @@ public class TinyVideoFragmentTest {
         waitFor(() -> list.getChildCount() > 0 && player() != null && player().getCurrentPlayState() == STATE_PLAYING);
     }
 
+    /** A quick swipe to the next (1) or previous (-1) video page, ad pages passed over; no reply runs meanwhile. */
+    private void swipe(int direction) {
+        do {
+            list.scrollBy(0, direction * list.getHeight());
+            list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        } while (list.getChildViewHolder(page()) instanceof VideoListAdapter.AdViewHolder);
+    }
+
+    @Test
+    public void urlsThatArriveAfterTheirPageWasLeftStayWithTheirOwnVideos() throws Exception {
+        openTinyTab();
+        awaitPlaying();
+        for (int i = 0; i < 6; i++) swipe(1);
+        while (VideoApiManager.getHttpClient().dispatcher().runningCallsCount() > 0) Thread.sleep(10);
+        while (list.getChildAdapterPosition(page()) > 0) swipe(-1);
+        Await.idle();
+        String url = server.baseUrl() + "media/video/v01.mp4";
+        assertEquals(url, ReflectionHelpers.getField(player(), "mUrl"));
+        assertEquals(url, ((VideoListAdapter) list.getAdapter()).getVideo(0).fileUrl);
+        assertEquals(STATE_PLAYING, player().getCurrentPlayState());
+    }
+
     @Test
     public void feedPlaysPageOneThenAppendsPageTwoAndFollowsPagesAndScreen() {
         openTinyTab();
@@ -245,6 +268,18 @@ public class TinyVideoFragmentTest {
         assertEquals(file.getAbsolutePath(), saved.originalUrl);
         assertEquals("placeholder video /media/video/v01.mp4", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
         assertEquals(activity.getString(R.string.video_download_end_tip, file.getAbsolutePath()), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadEndingOnAnotherPageSavesThePathWithTheTappedVideo() {
+        openTinyTab();
+        awaitPlaying();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page().findViewById(R.id.more).performClick();
+        swipe(1);
+        Await.until(() -> !VideoDao.getDownloadVideos(0, 10).isEmpty());
+        assertEquals(1, VideoDao.getDownloadVideos(0, 10).size());
+        assertEquals("v01", VideoDao.getDownloadVideos(0, 10).get(0).videoId);
     }
 
     @Test
