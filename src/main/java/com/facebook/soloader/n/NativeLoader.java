@@ -1,14 +1,16 @@
 package com.facebook.soloader.n;
 
+import com.facebook.soloader.nativeloader.NativeLoaderDelegate;
+
 /**
- * 原生库加载入口，实际的加载工作交给通过 {@link #a(b)} 设置的委托完成。
+ * 原生库加载入口，实际的加载工作交给通过 {@link #init(NativeLoaderDelegate)} 设置的委托完成。
  */
-public class a_2 {
+public class NativeLoader {
 
     /** 原生库加载委托 */
-    private static b a;
+    private static NativeLoaderDelegate sDelegate;
 
-    private a_2() {
+    private NativeLoader() {
     }
 
     /**
@@ -16,35 +18,35 @@ public class a_2 {
      *
      * @param delegate 原生库加载委托
      */
-    public static synchronized void a(final b delegate) {
-        if (a != null) {
+    public static synchronized void init(final NativeLoaderDelegate delegate) {
+        if (sDelegate != null) {
             throw new IllegalStateException("Cannot re-initialize NativeLoader.");
         }
-        a = delegate;
+        sDelegate = delegate;
     }
 
     /**
      * @return 如果已经设置了委托，则为true
      */
-    public static synchronized boolean b() {
-        return a != null;
+    public static synchronized boolean isInitialized() {
+        return sDelegate != null;
     }
 
     /**
      * 以标志0加载由 {@code shortName} 标识的库。
      */
-    public static boolean c(final String shortName) {
-        return d(shortName, 0);
+    public static boolean loadLibrary(final String shortName) {
+        return loadLibrary(shortName, 0);
     }
 
     /**
      * 通过委托加载由 {@code shortName} 标识的库，尚未设置委托时抛出IllegalStateException。
      */
-    public static boolean d(final String shortName, int libraryLoadFlags) {
-        final b delegateCopy;
+    public static boolean loadLibrary(final String shortName, int libraryLoadFlags) {
+        final NativeLoaderDelegate delegateCopy;
 
-        synchronized (a_2.class) {
-            delegateCopy = a;
+        synchronized (NativeLoader.class) {
+            delegateCopy = sDelegate;
             if (delegateCopy == null) {
                 throw new IllegalStateException(
                         "NativeLoader has not been initialized.  To use standard native library "
@@ -55,6 +57,6 @@ public class a_2 {
         // The delegate is copied under the lock but called outside it, so a slow library load
         // never blocks other threads. Because the delegate can be set only once, the copy cannot
         // go stale.
-        return delegateCopy.a(shortName, libraryLoadFlags);
+        return delegateCopy.loadLibrary(shortName, libraryLoadFlags);
     }
 }
