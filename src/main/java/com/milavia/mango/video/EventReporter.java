@@ -260,9 +260,9 @@ public class EventReporter {
      * Both arguments are in milliseconds and are cut down to whole seconds, so 1999 ms is sent as
      * "1" and anything under 1000 ms as "0".
      */
-    public static void reportForegroundUsage(long value, long totalTime) {
+    public static void reportForegroundUsage(long currentDuration, long totalTime) {
         Map<String, Object> values = new HashMap<>();
-        values.put("current_usage_duration", String.valueOf(value / 1000));
+        values.put("current_usage_duration", String.valueOf(currentDuration / 1000));
         values.put("total_usage_duration", String.valueOf(totalTime / 1000));
         reportEventWithValues("app_foreground_usage_duration", values);
     }
@@ -351,10 +351,10 @@ public class EventReporter {
         reportEvent("notification_show");
     }
 
-    public static void reportPrivacyDialogClick(boolean agreeOrReject) {
+    public static void reportPrivacyDialogClick(boolean agreed) {
         //用户对于隐私协议的点击 agree or reject
         Map<String, Object> values = new HashMap<>();
-        values.put("button", agreeOrReject ? "agree" : "reject");
+        values.put("button", agreed ? "agree" : "reject");
         reportEventWithValues("user_privacy_dialog_click", values);
     }
 

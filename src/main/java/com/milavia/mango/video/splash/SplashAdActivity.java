@@ -92,7 +92,7 @@ public class SplashAdActivity extends BaseActivity {
         h adRequest = builder.a();
         g.b().loadAd(this, adRequest, new f() {
             @Override
-            public void a(String s) {
+            public void a(String sid) {
                 // Load succeeded, so the 5 s timeout is cancelled and the ad can play past it.
                 handler.removeCallbacksAndMessages(null);
                 // The load callback can arrive after the activity has closed. Showing into it then
@@ -101,19 +101,19 @@ public class SplashAdActivity extends BaseActivity {
                 g.b().showAd(SplashAdActivity.this,
                         adContainer, "SPLASH_AD_SID", new j() {
                             @Override
-                            public void c(String s) {
+                            public void c(String msg) {
                                 finish();
                             }
 
                             @Override
-                            public void e(String s) {
+                            public void e(String sid) {
                                 finish();
                             }
                         });
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String msg) {
                 finish();
             }
         });
