@@ -6,8 +6,10 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -82,11 +84,11 @@ public class InputDialog extends BaseDialog {
     public void setupWindow() {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable());
-            getWindow().setLayout(-1, -2);
-            getWindow().setGravity(80);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            getWindow().setGravity(Gravity.BOTTOM);
             // 16 is SOFT_INPUT_ADJUST_RESIZE, so the bottom-anchored window resizes above the
             // keyboard.
-            getWindow().setSoftInputMode(16);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 }

@@ -21,9 +21,9 @@ public class LogoutDialog extends Dialog {
     public LogoutDialog(@NonNull Context context, @NonNull Callback2<Boolean> callback) {
         super(context);
         setContentView(R.layout.dialog_logout);
-        int screenWith = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // 75% of screen width, e.g. 1080 px gives 810 px.
-        getWindow().setLayout((int)(screenWith * 0.75), -2);
+        getWindow().setLayout((int)(screenWidth * 0.75), WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable());
         View okButton = findViewById(R.id.ok);
         View cancelButton = findViewById(R.id.cancel);

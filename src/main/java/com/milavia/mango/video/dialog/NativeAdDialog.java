@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -24,9 +25,9 @@ public class NativeAdDialog extends Dialog {
         adView.bindAd(ad, null);
         setContentView(adView);
         adView.findViewById(R.id.exit).setOnClickListener(v -> onExitClick(callback, v));
-        int screenWith = context.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // 86% of screen width, e.g. 1080 px gives 928 px (928.8 truncated). Height wraps content.
-        getWindow().setLayout((int) (screenWith * 0.86), -2);
+        getWindow().setLayout((int) (screenWidth * 0.86), WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable());
     }
 

@@ -2,8 +2,10 @@ package com.milavia.mango.video.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -33,8 +35,8 @@ public class OptionSheet extends BottomSheetDialog {
         // Transparent background, full width (-1), wrap-content height (-2), and gravity 80
         // (Gravity.BOTTOM).
         getWindow().setBackgroundDrawable(new ColorDrawable());
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(80);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.BOTTOM);
     }
 
     private void onCancelClick(View view) {

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,8 +26,8 @@ public class PrivacyFirstDialog extends Dialog {
     public PrivacyFirstDialog(@NonNull Context context, @NonNull Callback2<Boolean> callback) {
         super(context);
         setContentView(R.layout.dialog_privacy_step1);
-        int screenWith = context.getResources().getDisplayMetrics().widthPixels;
-        getWindow().setLayout((int)(screenWith * 0.75), -2);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        getWindow().setLayout((int)(screenWidth * 0.75), WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable());
         setCancelable(false);
         setCanceledOnTouchOutside(false);

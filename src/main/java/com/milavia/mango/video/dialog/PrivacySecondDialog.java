@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -19,8 +20,8 @@ public class PrivacySecondDialog extends Dialog {
     public PrivacySecondDialog(@NonNull Context context, @NonNull Callback2<Boolean> callback) {
         super(context);
         setContentView(R.layout.dialog_privacy_step2);
-        int screenWith = context.getResources().getDisplayMetrics().widthPixels;
-        getWindow().setLayout((int) (screenWith * 0.75), -2);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        getWindow().setLayout((int) (screenWidth * 0.75), WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable());
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -25,16 +26,16 @@ public class SourceSheet extends BottomSheetDialog {
             binding.option2.setVisibility(View.GONE);
         }
         // Mark the currently selected option.
-        int lst = AppSettings.getLst();
-        if (lst == 0) {
+        int lockSource = AppSettings.getLst();
+        if (lockSource == 0) {
             binding.check0.setVisibility(View.VISIBLE);
-        } else if (lst == 1) {
+        } else if (lockSource == 1) {
             binding.check1.setVisibility(View.VISIBLE);
-        } else if (lst == 2) {
+        } else if (lockSource == 2) {
             binding.check2.setVisibility(View.VISIBLE);
-        } else if (lst == 3) {
+        } else if (lockSource == 3) {
             binding.check3.setVisibility(View.VISIBLE);
-        } else if (lst == -1) {
+        } else if (lockSource == -1) {
             binding.checkNone.setVisibility(View.VISIBLE);
         }
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -51,7 +52,7 @@ public class SourceSheet extends BottomSheetDialog {
                     } else if (v == binding.option3) {
                         callback.onResult(3);
                     } else if (v == binding.optionNone) {
-                        // -1 is the "none" choice and matches the lst == -1 check mark.
+                        // -1 is the "none" choice and matches the lockSource == -1 check mark.
                         callback.onResult(-1);
                     }
                 }
@@ -68,7 +69,7 @@ public class SourceSheet extends BottomSheetDialog {
         binding.optionNone.setOnClickListener(clickListener);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable());
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 }
