@@ -24,7 +24,7 @@ public class BaseActivity extends AppCompatActivity {
      *
      * @param isLightStatusBar
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void setLightStatusBar(boolean isLightStatusBar) {
         View decorView = getWindow().getDecorView();
         if (isLightStatusBar) {
@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
      * color.
      */
     protected void applyStatusBarColor(@ColorInt int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
         }
     }
