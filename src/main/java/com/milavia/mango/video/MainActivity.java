@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity {
             // Any pending run is removed before a new one is posted, so a burst of events within
             // 500 ms leads to a single ad attempt.
             binding.getRoot().removeCallbacks(showAdRunnable);
-            binding.getRoot().postDelayed(showAdRunnable, (500));
+            binding.getRoot().postDelayed(showAdRunnable, 500);
         }
 
     }
