@@ -92,8 +92,7 @@ public class AboutActivity extends BaseActivity {
             AppSettings.enableDeveloperMode();
             EventBus.getDefault().post(new LoginEvent());
 
-            String mode = getString(R.string.welcome_tips, getString(com.qq.e.R.string.app_name));
-            ToastUtils.show(mode);
+            ToastUtils.show(getString(R.string.welcome_tips, getString(com.qq.e.R.string.app_name)));
         }
     }
 }

@@ -95,7 +95,7 @@ public class DownloadRecordActivity extends BaseActivity implements ItemClickLis
             }
         });
         binding.edit.setOnClickListener(v -> onEditClick(v));
-        binding.selectAll.setOnClickListener(v -> onClearSelectionClick(v));
+        binding.selectAll.setOnClickListener(v -> onSelectAllClick(v));
         binding.delete.setOnClickListener(v -> onDeleteClick(v));
 
         videos = VideoDao.getDownloadVideos(offset, 20);
@@ -137,7 +137,7 @@ public class DownloadRecordActivity extends BaseActivity implements ItemClickLis
 
     }
 
-    private void onClearSelectionClick(View view) {
+    private void onSelectAllClick(View view) {
         a_2.e(view);
         adapter.toggleSelectAll();
     }

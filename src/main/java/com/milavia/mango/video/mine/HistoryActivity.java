@@ -93,7 +93,7 @@ public class HistoryActivity extends BaseActivity implements ItemClickListener<V
             }
         });
         binding.edit.setOnClickListener(v -> onEditClick(v));
-        binding.selectAll.setOnClickListener(v -> onClearSelectionClick(v));
+        binding.selectAll.setOnClickListener(v -> onSelectAllClick(v));
         binding.delete.setOnClickListener(v -> onDeleteClick(v));
 
         videos = VideoDao.getHistoryVideos(offset, 20);
@@ -136,7 +136,7 @@ public class HistoryActivity extends BaseActivity implements ItemClickListener<V
 
     }
 
-    private void onClearSelectionClick(View view) {
+    private void onSelectAllClick(View view) {
         a_2.e(view);
         adapter.toggleSelectAll();
     }

@@ -56,12 +56,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         binding.bubbleSwitch.setChecked(AppSettings.isVBubbleLeEnabled());
         binding.bubbleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                a_2.c(compoundButton, b);
-                AppSettings.setVBubbleLeEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                a_2.c(compoundButton, isChecked);
+                AppSettings.setVBubbleLeEnabled(isChecked);
                 // TabChangeEvent goes out only when the bubble is switched on, never when it is
                 // switched off.
-                if (b) {
+                if (isChecked) {
                     EventBus.getDefault().post(new TabChangeEvent());
                 }
             }
@@ -70,18 +70,18 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         binding.notifySwitch.setChecked(AppSettings.isNotifyDetailEnabled());
         binding.notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                a_2.c(compoundButton, b);
-                AppSettings.setNotifyDetailEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                a_2.c(compoundButton, isChecked);
+                AppSettings.setNotifyDetailEnabled(isChecked);
             }
         });
 
         binding.weatherSwitch.setChecked(AppSettings.isWeatherDetailEnabled());
         binding.weatherSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                a_2.c(compoundButton, b);
-                AppSettings.setWeatherDetailEnabled(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                a_2.c(compoundButton, isChecked);
+                AppSettings.setWeatherDetailEnabled(isChecked);
             }
         });
     }
@@ -94,13 +94,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             Beta.checkUpgrade();
         } else if (view == binding.lockScreen) {
             // The sheet hands back the chosen lock screen value, which is stored and then shown.
-            SourceSheet sheet = new SourceSheet(this, (l) -> onLockScreenSelected(l));
+            SourceSheet sheet = new SourceSheet(this, (source) -> onLockScreenSelected(source));
             sheet.show();
         }
     }
 
-    private void onLockScreenSelected(Integer dtx) {
-        AppSettings.setLst(dtx);
+    private void onLockScreenSelected(Integer source) {
+        AppSettings.setLst(source);
         updateLockScreenText();
     }
 

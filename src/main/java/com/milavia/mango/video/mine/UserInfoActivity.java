@@ -68,7 +68,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         a_2.e(v);
         if (v == binding.avatarLayout) {
-            OptionSheet optionSheet = new OptionSheet(this, (integer) -> onAvatarSourceSelected(integer));
+            OptionSheet optionSheet = new OptionSheet(this, (source) -> onAvatarSourceSelected(source));
             optionSheet.show();
         } else if (v == binding.usernameLayout) {
             InputDialog dialog = new InputDialog(this, getString(R.string.edit_username),
@@ -84,9 +84,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void onAvatarSourceSelected(Integer pck) {
+    private void onAvatarSourceSelected(Integer source) {
         // 0 opens the camera and any other value opens the gallery. A null would fail on unboxing.
-        if (pck == 0) {
+        if (source == 0) {
             launchCamera();
         } else {
             launchGalleryPicker();
