@@ -61,16 +61,16 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
     binding.loadingText.b();
   }
 
-  public static NewsListFragment newInstance(String name) {
+  public static NewsListFragment newInstance(String channelId) {
     Bundle args = new Bundle();
-    args.putString("channel", name);
+    args.putString("channel", channelId);
     NewsListFragment fragment = new NewsListFragment();
     fragment.setArguments(args);
     return fragment;
   }
 
-  private void showRefreshResult(final int nums) {
-    binding.refreshTip.setText(getString(R.string.refresh_text, "" + nums));
+  private void showRefreshResult(final int count) {
+    binding.refreshTip.setText(getString(R.string.refresh_text, "" + count));
     // The tip slides down from 30 dp above, stays for 1 s, then slides back up.
     final int distance = ScreenUtils.dp2px(30.0F);
     binding.refreshTip.setTranslationY(-distance);
@@ -230,8 +230,8 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
   }
 
   @Override
-  public void onAdError(String s, int i) {
-    Logger.log("NewsListFragment onAdError " + s + " " + i);
+  public void onAdError(String msg, int errorCode) {
+    Logger.log("NewsListFragment onAdError " + msg + " " + errorCode);
     // Callbacks can arrive after the activity stops being usable; views are then left alone.
     if (!isActivityUsable()) {
       return;
@@ -263,8 +263,8 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
   }
 
   @Override
-  public void onNoAd(String s, int i) {
-    Logger.log("NewsListFragment onNoAd " + s + " " + i);
+  public void onNoAd(String msg, int errorCode) {
+    Logger.log("NewsListFragment onNoAd " + msg + " " + errorCode);
     if (!isActivityUsable()) {
       return;
     }
@@ -277,7 +277,7 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
   }
 
   @Override
-  public void onAdStatusChanged(String s) {
+  public void onAdStatusChanged(String appPackageName) {
 
   }
 
