@@ -175,7 +175,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
       // The position is -1 when the row was removed or is not laid out, and such clicks are
       // ignored.
       int pos = getAdapterPosition();
-      if (pos > -1) {
+      if (pos > RecyclerView.NO_POSITION) {
         items.get(pos).handleClick(v);
         EventReporter.reportNewsItemClick();
       }
@@ -202,8 +202,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     void showAd(FunNativeAd funNativeAd, boolean animateIn) {
       if (adView == null) {
         adView = new NewsAdView(context);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        adRoot.addView(adView, -1, -2);
+        adRoot.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
 
       adView.bindAd(funNativeAd, null);

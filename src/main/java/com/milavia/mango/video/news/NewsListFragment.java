@@ -119,7 +119,7 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
       retryView = new EmptyView(getActivity());
       retryView.setText(getString(R.string.tap_to_retry));
       retryView.setOnClickListener(v -> onRetryClick(v));
-      binding.container.addView(retryView, -1, -1);
+      binding.container.addView(retryView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
   }
 
