@@ -56,9 +56,9 @@ public class DrawFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onDPAdRequestFail(int i, String s, Map<String, Object> map) {
-                        super.onDPAdRequestFail(i, s, map);
-                        Logger.d("TTDraw", "onDPAdRequestFail " + map + " " + i + " " + s);
+                    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {
+                        super.onDPAdRequestFail(code, msg, map);
+                        Logger.d("TTDraw", "onDPAdRequestFail " + map + " " + code + " " + msg);
                     }
 
                     @Override

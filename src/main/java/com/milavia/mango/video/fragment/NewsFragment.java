@@ -64,9 +64,9 @@ public class NewsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onDPAdRequestFail(int i, String s, Map<String, Object> map) {
-                        super.onDPAdRequestFail(i, s, map);
-                        Logger.d("TTNews", "onDPAdRequestFail " + map + " " + i + " " + s);
+                    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {
+                        super.onDPAdRequestFail(code, msg, map);
+                        Logger.d("TTNews", "onDPAdRequestFail " + map + " " + code + " " + msg);
                     }
 
                     @Override
