@@ -87,8 +87,8 @@ public class ChannelTabsFragment extends BaseFragment {
         TextView textView = tabView.findViewById(R.id.tab_name);
         textView.setTextColor(ContextCompat.getColorStateList(getActivity(), R.color.lock_tab_color));
         textView.setText(channelName);
-        View v = tabView.findViewById(R.id.tab_indicator);
-        v.setBackgroundResource(R.drawable.sel_tab_lock_indicator);
+        View indicator = tabView.findViewById(R.id.tab_indicator);
+        indicator.setBackgroundResource(R.drawable.sel_tab_lock_indicator);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams layoutParams = tabView.getLayoutParams();
         layoutParams.width = screenWidth / 6;

@@ -86,9 +86,9 @@ public class LockActivity extends BaseActivity {
     }
 
     /** Turns the stored source into the page to show; random picks one of the offered pages. */
-    private int resolveSource(int lst) {
+    private int resolveSource(int storedSource) {
         boolean newsOffered = AppSettings.isNEnabled();
-        if (lst == SOURCE_RANDOM) {
+        if (storedSource == SOURCE_RANDOM) {
             List<Integer> sources = new ArrayList<>();
             sources.add(SOURCE_VIDEO);
             if (newsOffered) {
@@ -97,11 +97,11 @@ public class LockActivity extends BaseActivity {
             sources.add(SOURCE_WALLPAPER);
             return sources.get(new Random().nextInt(sources.size()));
         }
-        if (lst == SOURCE_NEWS && !newsOffered) {
+        if (storedSource == SOURCE_NEWS && !newsOffered) {
             return SOURCE_WALLPAPER;
         }
-        if (lst == SOURCE_VIDEO || lst == SOURCE_NEWS || lst == SOURCE_WALLPAPER) {
-            return lst;
+        if (storedSource == SOURCE_VIDEO || storedSource == SOURCE_NEWS || storedSource == SOURCE_WALLPAPER) {
+            return storedSource;
         }
         return SOURCE_OFF;
     }

@@ -128,9 +128,9 @@ public class LockScreenFragment extends BaseFragment {
 
         // Visible icons are tagged with the index of the main tab they open
         int tabPos = 0;
-        for (View view1 : Arrays.asList(binding.iconHome, binding.iconVideo, binding.iconKs, binding.iconNews)) {
-            if (view1.getVisibility() == View.VISIBLE) {
-                view1.setTag(tabPos);
+        for (View icon : Arrays.asList(binding.iconHome, binding.iconVideo, binding.iconKs, binding.iconNews)) {
+            if (icon.getVisibility() == View.VISIBLE) {
+                icon.setTag(tabPos);
                 ++tabPos;
             }
         }
@@ -235,7 +235,7 @@ public class LockScreenFragment extends BaseFragment {
         g.b().loadAd(getActivity(), adRequest, new k());
     }
 
-    private void showAd2() {
+    private void showLoadedAd() {
         g.b().showAd(getActivity(), binding.adContainer, "YOUR_LOCK_CARD_AD_SID", new j() {
             @Override
             public void b(String id, String name) {
@@ -271,12 +271,12 @@ public class LockScreenFragment extends BaseFragment {
         public void run() {
             Logger.d("Lock", "mShowAdRunnable run ");
             if (g.b().isAdReady("YOUR_LOCK_CARD_AD_SID")) {
-                showAd2();
+                showLoadedAd();
             } else {
                 g.b().loadAd(getActivity(), adRequest, new k() {
                     @Override
                     public void a(String codeId) {
-                        showAd2();
+                        showLoadedAd();
                     }
 
                     @Override

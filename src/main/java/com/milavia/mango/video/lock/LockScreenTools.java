@@ -95,7 +95,7 @@ public class LockScreenTools {
             manager.notify(58650, builder.build());
             // The notification only serves to fire the full-screen intent
             ThreadUtils.postDelayed(() -> manager.cancel(58650), 400);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

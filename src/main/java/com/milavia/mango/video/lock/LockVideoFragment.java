@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class LockVideoFragment extends VideoListFragment {
 
 
-    public static LockVideoFragment newInstance(String extra) {
+    public static LockVideoFragment newInstance(String categoryId) {
         Bundle args = new Bundle();
-        args.putString("extra", extra);
+        args.putString("extra", categoryId);
         LockVideoFragment fragment = new LockVideoFragment();
         fragment.setArguments(args);
         return fragment;
@@ -41,9 +41,9 @@ public class LockVideoFragment extends VideoListFragment {
 
     @Override
     protected void onVideoSelected(Video video) {
-        boolean handled = DeviceInfo.isPlayable(video);
-        EventReporter.reportLockScreenPlay(handled);
-        if (handled) {
+        boolean playable = DeviceInfo.isPlayable(video);
+        EventReporter.reportLockScreenPlay(playable);
+        if (playable) {
             PlaybackController.setVideoId(video.remoteId);
         }
         PlaybackController.refresh();
