@@ -100,20 +100,20 @@ public abstract class BaseAdView extends NativeAdContainer {
 
         a_2.a_3 downloadListener = new a_2.a_3() {
             @Override
-            public void a(NativeUnifiedADData nativeExpressADView) {
+            public void a(NativeUnifiedADData adData) {
                 // The button can be rebound to a newer ad while older listeners still fire. Only
                 // the listener stored in the tag may change its text.
                 if (creativeButton.getTag(R.id.tag_download_listener) != this) {
                     return;
                 }
-                if (!nativeExpressADView.isAppAd()) {
+                if (!adData.isAppAd()) {
                     creativeButton.setText(R.string.ad_interaction_type_browser);
                     return;
                 }
                 // 按应用状态显示按钮文案
-                switch (nativeExpressADView.getAppStatus()) {
+                switch (adData.getAppStatus()) {
                     case 4:
-                        creativeButton.setText(getResources().getString(R.string.ad_interaction_type_downloading, String.format("%s/100", nativeExpressADView.getProgress())));
+                        creativeButton.setText(getResources().getString(R.string.ad_interaction_type_downloading, String.format("%s/100", adData.getProgress())));
                         break;
                     case 1:
                         creativeButton.setText(R.string.ad_interaction_type_start);
@@ -180,7 +180,7 @@ public abstract class BaseAdView extends NativeAdContainer {
             }
 
             @Override
-            public void onDownloadFailed(long l, long l1, String s, String s1) {
+            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 if (creativeButton.getTag(R.id.tag_download_listener) != this) {
                     return;
                 }
@@ -188,7 +188,7 @@ public abstract class BaseAdView extends NativeAdContainer {
             }
 
             @Override
-            public void onDownloadFinished(long l, String s, String s1) {
+            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 if (creativeButton.getTag(R.id.tag_download_listener) != this) {
                     return;
                 }
@@ -196,7 +196,7 @@ public abstract class BaseAdView extends NativeAdContainer {
             }
 
             @Override
-            public void onInstalled(String s, String s1) {
+            public void onInstalled(String fileName, String appName) {
                 if (creativeButton.getTag(R.id.tag_download_listener) != this) {
                     return;
                 }
@@ -233,11 +233,11 @@ public abstract class BaseAdView extends NativeAdContainer {
             }
 
             @Override
-            public void onProgressUpdate(int i) {
+            public void onProgressUpdate(int progress) {
                 if (creativeButton.getTag(R.id.tag_download_listener) != this) {
                     return;
                 }
-                creativeButton.setText(getResources().getString(R.string.ad_interaction_type_downloading, String.format("%s/100", i)));
+                creativeButton.setText(getResources().getString(R.string.ad_interaction_type_downloading, String.format("%s/100", progress)));
             }
 
             @Override
