@@ -306,8 +306,7 @@ public abstract class BaseAdView extends NativeAdContainer {
             // first image, or the icon when there are no images.
             if (ad.getVideoView() != null) {
                 contentView.removeAllViews();
-                View videoView = ad.getVideoView();
-                contentView.addView(videoView);
+                contentView.addView(ad.getVideoView());
             } else {
                 String imageUrl = ad.getImageUrls() != null && ad.getImageUrls().size() > 0 ? ad.getImageUrls().get(0) : ad.getIconUrl();
                 // With no live activity, the previous content stays in place.
