@@ -25,7 +25,7 @@ public class ChannelTabsFragment extends BaseFragment {
 
     private FragmentLockCpuBinding binding;
 
-    protected Set<Integer> loadedTabs = new HashSet<>(Arrays.asList(0));
+    protected Set<Integer> visitedTabs = new HashSet<>(Arrays.asList(0));
 
 
     @Nullable
@@ -97,8 +97,8 @@ public class ChannelTabsFragment extends BaseFragment {
 
     // The first visit to each tab triggers an interstitial ad
     protected void onTabSelected(int position) {
-        if (!this.loadedTabs.contains(position)) {
-            this.loadedTabs.add(position);
+        if (!this.visitedTabs.contains(position)) {
+            this.visitedTabs.add(position);
             if (getActivity() instanceof LockActivity) {
                 ((LockActivity) getActivity()).showInterstitialAd();
             }
