@@ -36,18 +36,18 @@ public interface VideoDao2 {
    * limit and offset page through rows; a limit below zero means no limit in SQLite.
    */
   @Query("SELECT * FROM Video where path NOT NULL ORDER BY vid DESC LIMIT :limit OFFSET :offset")
-  List<Video> getVideosWithPath(int limit, int offset);
+  List<Video> getVideosWithPath(int offset, int limit);
 
   @Query("SELECT * FROM Video ORDER BY vid DESC LIMIT :limit OFFSET :offset")
-  List<Video> getRecentVideos(int limit, int offset);
+  List<Video> getRecentVideos(int offset, int limit);
 
   /**
    * Booleans are stored as integers, so '1' matches videos marked true.
    */
   @Query("SELECT * FROM Video where collect = '1' ORDER BY vid DESC LIMIT :limit OFFSET :offset")
-  List<Video> getCollectedVideos(int limit, int offset);
+  List<Video> getCollectedVideos(int offset, int limit);
 
   @Query("SELECT * FROM Video where function = '1' ORDER BY vid DESC LIMIT :limit OFFSET :offset")
-  List<Video> getFunctionVideos(int limit, int offset);
+  List<Video> getFunctionVideos(int offset, int limit);
 
 }
