@@ -283,7 +283,7 @@ public final class VideoDaoImpl implements VideoDao2 {
 
     @Override
     public Video findByVideoId(String videoId) {
-        Video videosId;
+        Video video;
         RoomSQLiteQuery roomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM Video WHERE videoId = ?", 1);
         // A null argument binds SQL NULL. `videoId = NULL` never matches, so a null id always
         // returns null.
@@ -319,40 +319,40 @@ public final class VideoDaoImpl implements VideoDao2 {
             // Only the first matching row is mapped, so if several rows share a videoId, the
             // others are ignored. When no row matches, the method returns null.
             if (cursor.moveToFirst()) {
-                videosId = new Video();
-                videosId.vid = cursor.getInt(i);
-                videosId.remoteId = cursor.getString(j);
-                videosId.videoId = cursor.getString(m);
-                videosId.title = cursor.getString(n);
-                videosId.coverUrl = cursor.getString(i1);
-                videosId.duration = cursor.getLong(i2);
-                videosId.views = cursor.getInt(i3);
-                videosId.praiseNum = cursor.getInt(i4);
-                videosId.size = cursor.getLong(i5);
-                videosId.createTime = cursor.getString(i6);
-                videosId.author = cursor.getString(i7);
-                videosId.authorHeadUrl = cursor.getString(i8);
-                videosId.fileUrl = cursor.getString(i9);
-                videosId.path = cursor.getString(i10);
-                videosId.progress = cursor.getInt(i11);
+                video = new Video();
+                video.vid = cursor.getInt(i);
+                video.remoteId = cursor.getString(j);
+                video.videoId = cursor.getString(m);
+                video.title = cursor.getString(n);
+                video.coverUrl = cursor.getString(i1);
+                video.duration = cursor.getLong(i2);
+                video.views = cursor.getInt(i3);
+                video.praiseNum = cursor.getInt(i4);
+                video.size = cursor.getLong(i5);
+                video.createTime = cursor.getString(i6);
+                video.author = cursor.getString(i7);
+                video.authorHeadUrl = cursor.getString(i8);
+                video.fileUrl = cursor.getString(i9);
+                video.path = cursor.getString(i10);
+                video.progress = cursor.getInt(i11);
                 if (cursor.getInt(i12) != 0) {
                     bool1 = true;
                 } else {
                     bool1 = false;
                 }
-                videosId.collect = bool1;
+                video.collect = bool1;
                 if (cursor.getInt(i13) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
-                videosId.function = bool;
-                videosId.originalUrl = cursor.getString(i14);
-                videosId.sortIndex = cursor.getInt(i15);
+                video.function = bool;
+                video.originalUrl = cursor.getString(i14);
+                video.sortIndex = cursor.getInt(i15);
             } else {
-                videosId = null;
+                video = null;
             }
-            return videosId;
+            return video;
         } finally {
             cursor.close();
             roomSQLiteQuery.release();
@@ -361,18 +361,18 @@ public final class VideoDaoImpl implements VideoDao2 {
 
     @Override
     public int updateVideos(Video... videos) {
-        int i = 0;
+        int count;
         this.database.assertNotSuspendingTransaction();
         // The whole batch runs in one transaction, so either all updates apply or none do.
         this.database.beginTransaction();
         try {
             // handleMultiple returns the total number of rows changed across all entities. An
             // entity whose vid matches no row adds 0.
-            i = this.updateAdapter.handleMultiple(videos) + 0;
+            count = this.updateAdapter.handleMultiple(videos);
             // If any update throws, this line is skipped, and endTransaction then rolls the batch
             // back.
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
         }
@@ -388,7 +388,6 @@ public final class VideoDaoImpl implements VideoDao2 {
             this.insertionAdapter.insert(videos);
             // Without this call, endTransaction discards every insert in the batch.
             this.database.setTransactionSuccessful();
-            return;
         } finally {
             this.database.endTransaction();
         }
@@ -396,15 +395,15 @@ public final class VideoDaoImpl implements VideoDao2 {
 
     @Override
     public int deleteVideos(Video... videos) {
-        int i = 0;
+        int count;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // The return value is the number of rows actually deleted, which can be less than
             // videos.length when some vids are absent.
-            i = this.deletionAdapter.handleMultiple(videos) + 0;
+            count = this.deletionAdapter.handleMultiple(videos);
             this.database.setTransactionSuccessful();
-            return i;
+            return count;
         } finally {
             this.database.endTransaction();
         }
