@@ -65,8 +65,8 @@ public class BubbleHelper {
     private NativeAdContainer adContainer;
     private RoundImageView avatarView;
     private Video video;
-    private Point startPoint;
-    private Point endPoint;
+    private Point controlPoint1;
+    private Point controlPoint2;
 
     public BubbleHelper() {
         handler = new Handler(Looper.getMainLooper());
@@ -227,12 +227,11 @@ public class BubbleHelper {
     };
 
     /**
-     * Coin flip between the video bubble and the ad bubble. A true result picks the video task,
-     * despite the variable name.
+     * Coin flip between the video bubble and the ad bubble. A true result picks the video task.
      */
     private Runnable pickBubbleTask() {
-        boolean selectAd = new Random().nextBoolean();
-        return selectAd ? showBubbleTask : nextAdTask;
+        boolean showVideo = new Random().nextBoolean();
+        return showVideo ? showBubbleTask : nextAdTask;
     }
 
     private void loadRewardVideo(@NonNull final Callback2<Video> callback) {
@@ -293,9 +292,9 @@ public class BubbleHelper {
         });
         // These become the fixed Bezier control points. With a 1080x1920 screen they are (0,1440)
         // and (1080,480).
-        startPoint = new Point(0, ScreenUtils.getScreenHeight() * 3 / 4);
-        endPoint = new Point(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() / 4);
-        animator = ValueAnimator.ofObject(new BezierEvaluator(), startPoint, endPoint);
+        controlPoint1 = new Point(0, ScreenUtils.getScreenHeight() * 3 / 4);
+        controlPoint2 = new Point(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() / 4);
+        animator = ValueAnimator.ofObject(new BezierEvaluator(), controlPoint1, controlPoint2);
         // Each flight lasts 20 s at constant speed.
         animator.setDuration(20 * 1000);
         animator.setInterpolator(new LinearInterpolator());
@@ -333,19 +332,19 @@ public class BubbleHelper {
         handler.removeCallbacksAndMessages(null);
     }
 
-    // Cubic Bezier path that uses startPoint and endPoint as its two control points.
+    // Cubic Bezier path that uses controlPoint1 and controlPoint2 as its two control points.
     private class BezierEvaluator implements TypeEvaluator<Point> {
         @Override
         public Point evaluate(float t, Point startValue, Point endValue) {
             // Standard cubic form B(t) = (1-t)^3 P0 + 3t(1-t)^2 P1 + 3t^2(1-t) P2 + t^3 P3. At t =
             // 0.5 the weights are 1/8, 3/8, 3/8 and 1/8.
             int x = (int) (startValue.x * Math.pow((1 - t), 3)
-                    + startPoint.x * 3 * t * Math.pow((1 - t), 2)
-                    + endPoint.x * 3 * Math.pow(t, 2) * (1 - t)
+                    + controlPoint1.x * 3 * t * Math.pow((1 - t), 2)
+                    + controlPoint2.x * 3 * Math.pow(t, 2) * (1 - t)
                     + endValue.x * Math.pow(t, 3));
             int y = (int) (startValue.y * Math.pow((1 - t), 3)
-                    + startPoint.y * 3 * t * Math.pow((1 - t), 2)
-                    + endPoint.y * 3 * Math.pow(t, 2) * (1 - t)
+                    + controlPoint1.y * 3 * t * Math.pow((1 - t), 2)
+                    + controlPoint2.y * 3 * Math.pow(t, 2) * (1 - t)
                     + endValue.y * Math.pow(t, 3));
             return new Point(x, y);
         }
