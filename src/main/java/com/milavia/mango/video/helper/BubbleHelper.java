@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -103,7 +104,7 @@ public class BubbleHelper {
             a_2.e(view);
             if (video != null) {
                 EventReporter.reportVideoBubbleClick();
-                ToastUtils.show(R.string.video_bubble_prompt, 1);
+                ToastUtils.show(R.string.video_bubble_prompt, Toast.LENGTH_LONG);
                 // Ending the flight hides the bubble and lets the end listener schedule the next
                 // one.
                 animator.end();
@@ -269,7 +270,7 @@ public class BubbleHelper {
         adContainer.setPadding(15, 15, 15, 15);
         adContainer.setBackgroundResource(R.drawable.ic_bubble);
         avatarView = new RoundImageView(activity);
-        avatarView.setType(0);
+        avatarView.setType(RoundImageView.TYPE_CIRCLE);
         adContainer.addView(avatarView);
         int size = ScreenUtils.dp2px(55);
         // Added straight onto the decor view so the bubble floats above all activity content at a

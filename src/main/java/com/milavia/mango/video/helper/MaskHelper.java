@@ -31,7 +31,7 @@ public class MaskHelper {
         int[] location1 = new int[2];
         downloadIcon.getLocationInWindow(location1);
         HighlightView highlightView = new HighlightView(downloadIcon.getContext());
-        highlightView.showHighlight(downloadIcon, 0, null);
+        highlightView.showHighlight(downloadIcon, HighlightView.SHAPE_OVAL, null);
         highlightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class MaskHelper {
         int size = ScreenUtils.dp2px(80);
         float radius = size / 2.0F;
         RectF rectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
-        highlightView.showHighlightRect(targetView, rectF, 0, null);
+        highlightView.showHighlightRect(targetView, rectF, HighlightView.SHAPE_OVAL, null);
         highlightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
