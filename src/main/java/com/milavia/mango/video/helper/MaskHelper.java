@@ -28,8 +28,8 @@ public class MaskHelper {
         FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
         FrameLayout maskView = new FrameLayout(downloadIcon.getContext());
         maskView.setId(R.id.mask);
-        int[] location1 = new int[2];
-        downloadIcon.getLocationInWindow(location1);
+        int[] location = new int[2];
+        downloadIcon.getLocationInWindow(location);
         HighlightView highlightView = new HighlightView(downloadIcon.getContext());
         highlightView.showHighlight(downloadIcon, HighlightView.SHAPE_OVAL, null);
         highlightView.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class MaskHelper {
         arrowLp.gravity = Gravity.END;
         // Places the arrow 30 px below the icon's bottom edge, in window coordinates. The gravity
         // is END, so rightMargin counts from the right edge.
-        arrowLp.topMargin = location1[1] + downloadIcon.getHeight() + 30;
+        arrowLp.topMargin = location[1] + downloadIcon.getHeight() + 30;
         arrowLp.rightMargin = downloadIcon.getWidth() / 2;
         maskView.addView(maskArrow, arrowLp);
         TextView textView = new TextView(downloadIcon.getContext());

@@ -98,7 +98,7 @@ public class TranslateAnimHelper {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(posX);
             parcel.writeInt(posY);
             parcel.writeInt(width);
@@ -119,8 +119,8 @@ public class TranslateAnimHelper {
             }
 
             @Override
-            public PositionInfo[] newArray(int i) {
-                return new PositionInfo[i];
+            public PositionInfo[] newArray(int size) {
+                return new PositionInfo[size];
             }
         };
     }
