@@ -162,7 +162,7 @@ public abstract class AbsSceneActivity extends BaseActivity {
         });
     }
 
-    protected void loadAd3(boolean showWhenReady) {
+    protected void loadSceneAd(boolean showWhenReady) {
         if (!AppSettings.isSceneEnabled() && showWhenReady) {
             finish();
             return;

@@ -46,10 +46,10 @@ public class InstallDialogActivity extends AbsSceneActivity {
         showToast(getString(R.string.clear_success));
         binding.getRoot().setVisibility(View.GONE);
         cancelAdLoop();
-        loadAd3(true);
+        loadSceneAd(true);
     }
 
-    private void showCleanHint() {
+    private void showCloseButton() {
         binding.close.setVisibility(View.VISIBLE);
     }
 
@@ -57,7 +57,7 @@ public class InstallDialogActivity extends AbsSceneActivity {
         a_2.e(view);
         binding.getRoot().setVisibility(View.GONE);
         cancelAdLoop();
-        loadAd3(true);
+        loadSceneAd(true);
     }
 
     private void onOpenClicked(View view) {
@@ -140,8 +140,8 @@ public class InstallDialogActivity extends AbsSceneActivity {
         super.onCreate(savedInstanceState);
         binding = SceneInstallBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        loadAd3(false);
-        binding.close.postDelayed(() -> showCleanHint(), 3000);
+        loadSceneAd(false);
+        binding.close.postDelayed(() -> showCloseButton(), 3000);
         binding.close.setOnClickListener((v) -> onLaterClicked(v));
         applyIntent(getIntent());
     }

@@ -49,7 +49,7 @@ public class NotifyDialogActivity extends AbsSceneActivity {
         binding.getRoot().setVisibility(View.GONE);
         cancelAdLoop();
         if (AppSettings.isOsAdEnabled()) {
-            loadAd3(true);
+            loadSceneAd(true);
         } else {
             finish();
         }
@@ -74,7 +74,7 @@ public class NotifyDialogActivity extends AbsSceneActivity {
         binding.videoLikeNum.setText(DeviceInfo.formatCount(video.praiseNum));
         binding.content.setOnClickListener(view -> onVideoClicked(video, view));
 
-        loadAd3(false);
+        loadSceneAd(false);
         binding.close.postDelayed(() -> showCloseButton(), 3000);
         binding.close.setOnClickListener((v) -> onCloseClicked(v));
 

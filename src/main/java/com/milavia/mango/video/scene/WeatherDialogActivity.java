@@ -25,16 +25,16 @@ public class WeatherDialogActivity extends AbsSceneActivity {
      */
     protected boolean dialogShown = false;
 
-    private void showContentView() {
+    private void showCloseButton() {
         binding.close.setVisibility(View.VISIBLE);
     }
 
-    private void onDialogClick(View v) {
+    private void onCloseClicked(View v) {
         a_2.e(v);
         // Hides the whole weather view and reloads the ad with true, where onCreate passes false.
         binding.getRoot().setVisibility(View.GONE);
         cancelAdLoop();
-        loadAd3(true);
+        loadSceneAd(true);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class WeatherDialogActivity extends AbsSceneActivity {
         binding.windPower.setText("风力" + w.windPower + "级");
         binding.humidity.setText("空气湿度 " + w.humidity);
 
-        loadAd3(false);
+        loadSceneAd(false);
 
         // The close button only appears after 3 s, and the back key is ignored, so this delay is
         // the earliest way out.
-        binding.close.postDelayed(this::showContentView, 3000L);
-        binding.close.setOnClickListener(this::onDialogClick);
+        binding.close.postDelayed(this::showCloseButton, 3000L);
+        binding.close.setOnClickListener(this::onCloseClicked);
         LockScreenTools.wakeUpScreen(5000L);
     }
 

@@ -32,15 +32,15 @@ public class WifiDialogActivity extends AbsSceneActivity {
     private long lastSampleTime = 0;
     private DecimalFormat speedFormat = new DecimalFormat("0.0");
 
-    private void showSignalView() {
+    private void showCloseButton() {
         binding.close.setVisibility(View.VISIBLE);
     }
 
-    private void onSignalClick(View v) {
+    private void onCloseClicked(View v) {
         a_2.e(v);
         binding.getRoot().setVisibility(View.GONE);
         cancelAdLoop();
-        loadAd3(true);
+        loadSceneAd(true);
     }
 
     /**
@@ -124,10 +124,10 @@ public class WifiDialogActivity extends AbsSceneActivity {
         } catch (Exception e) {
         }
 
-        loadAd3(false);
+        loadSceneAd(false);
 
-        binding.close.postDelayed(this::showSignalView, 3000L);
-        binding.close.setOnClickListener(this::onSignalClick);
+        binding.close.postDelayed(this::showCloseButton, 3000L);
+        binding.close.setOnClickListener(this::onCloseClicked);
 
         AppSettings.setDoSomethingTime("wifi", System.currentTimeMillis());
     }
