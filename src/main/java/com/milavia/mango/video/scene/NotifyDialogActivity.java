@@ -33,14 +33,14 @@ public class NotifyDialogActivity extends AbsSceneActivity {
 
     private void onVideoClicked(Video video, View view) {
         a_2.e(view);
-        Intent intent1 = new Intent(App.getInstance(), MainActivity.class);
-        Intent intent2 = new Intent(App.getInstance(), VideoDetailActivity.class);
-        intent2.putExtra("video_data", video);
-        intent2.putExtra("video_attr", new TranslateAnimHelper.PositionInfo());
-        intent2.putExtra("share_view", false);
-        intent2.putExtra("is_new", true);
-        intent2.putExtra("from", "scene_video_click");
-        startActivities(new Intent[]{intent1, intent2});
+        Intent mainIntent = new Intent(App.getInstance(), MainActivity.class);
+        Intent detailIntent = new Intent(App.getInstance(), VideoDetailActivity.class);
+        detailIntent.putExtra("video_data", video);
+        detailIntent.putExtra("video_attr", new TranslateAnimHelper.PositionInfo());
+        detailIntent.putExtra("share_view", false);
+        detailIntent.putExtra("is_new", true);
+        detailIntent.putExtra("from", "scene_video_click");
+        startActivities(new Intent[]{mainIntent, detailIntent});
         finish();
     }
 

@@ -125,15 +125,15 @@ public class NotifyManager {
                             task.subscribe(new BaseBitmapDataSubscriber() {
                                 @Override
                                 protected void onNewResultImpl(Bitmap bitmap) {
-                                    Intent intent1 = new Intent(App.getInstance(), MainActivity.class);
-                                    Intent intent2 = new Intent(App.getInstance(), VideoDetailActivity.class);
-                                    intent2.putExtra("video_data", video);
-                                    intent2.putExtra("video_attr", new TranslateAnimHelper.PositionInfo());
-                                    intent2.putExtra("share_view", false);
-                                    intent2.putExtra("is_new", true);
-                                    intent2.putExtra("from", "scene_video_click");
-                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    postNotification(12288, new Intent[]{intent1, intent2}, bitmap, video.title);
+                                    Intent mainIntent = new Intent(App.getInstance(), MainActivity.class);
+                                    Intent detailIntent = new Intent(App.getInstance(), VideoDetailActivity.class);
+                                    detailIntent.putExtra("video_data", video);
+                                    detailIntent.putExtra("video_attr", new TranslateAnimHelper.PositionInfo());
+                                    detailIntent.putExtra("share_view", false);
+                                    detailIntent.putExtra("is_new", true);
+                                    detailIntent.putExtra("from", "scene_video_click");
+                                    detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    postNotification(12288, new Intent[]{mainIntent, detailIntent}, bitmap, video.title);
                                     EventReporter.reportNotificationShow();
                                 }
 

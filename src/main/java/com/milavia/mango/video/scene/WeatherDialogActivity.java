@@ -43,23 +43,23 @@ public class WeatherDialogActivity extends AbsSceneActivity {
         binding = SceneWeatherBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        WeatherInfo w = WeatherManager.weatherInfo;
+        WeatherInfo info = WeatherManager.weatherInfo;
         // weatherInfo is a static field, so it can be null here; with nothing to show, the
         // activity closes at once.
-        if (w == null) {
+        if (info == null) {
             finish();
             return;
         }
 
         // The weather text is checked in this order, so text with several keywords gets the first
         // match. Anything unmatched gets the sun images.
-        if (w.weather.contains("云")) {
+        if (info.weather.contains("云")) {
             binding.content.setBackgroundResource(R.drawable.weather_cloud_bg);
             binding.weatherIcon.setBackgroundResource(R.drawable.weather_cloud);
-        } else if (w.weather.contains("雪")) {
+        } else if (info.weather.contains("雪")) {
             binding.content.setBackgroundResource(R.drawable.weather_snow_bg);
             binding.weatherIcon.setBackgroundResource(R.drawable.weather_snow);
-        } else if (w.weather.contains("雨")) {
+        } else if (info.weather.contains("雨")) {
             binding.content.setBackgroundResource(R.drawable.weather_rain_bg);
             binding.weatherIcon.setBackgroundResource(R.drawable.weather_rain);
         } else {
@@ -67,12 +67,12 @@ public class WeatherDialogActivity extends AbsSceneActivity {
             binding.weatherIcon.setBackgroundResource(R.drawable.weather_sun);
         }
 
-        binding.temperature.setText(w.temperature);
-        binding.city.setText(w.province + "、" + w.city);
-        binding.weather.setText(w.weather);
-        binding.wind.setText(w.windDirection + "风");
-        binding.windPower.setText("风力" + w.windPower + "级");
-        binding.humidity.setText("空气湿度 " + w.humidity);
+        binding.temperature.setText(info.temperature);
+        binding.city.setText(info.province + "、" + info.city);
+        binding.weather.setText(info.weather);
+        binding.wind.setText(info.windDirection + "风");
+        binding.windPower.setText("风力" + info.windPower + "级");
+        binding.humidity.setText("空气湿度 " + info.humidity);
 
         loadSceneAd(false);
 

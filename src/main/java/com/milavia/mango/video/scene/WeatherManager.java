@@ -56,8 +56,8 @@ public class WeatherManager {
      */
     public static volatile WeatherInfo weatherInfo;
 
-    static void showWeather(WeatherInfo w) {
-        showWeatherDialog(w);
+    static void showWeather(WeatherInfo info) {
+        showWeatherDialog(info);
     }
 
     public static void scheduleWeatherWork() {
@@ -95,12 +95,12 @@ public class WeatherManager {
                     // periodic tasks. Each entry must parse as an int.
                     String[] typeArr = types.split(",");
                     List<WorkRequest> requestList = new ArrayList<>();
-                    Random r = new Random();
+                    Random random = new Random();
                     for (String type : typeArr) {
                         // The minute offset is from -10 to 10, to spread the runs around the hour.
                         // For example, hour 8 with -3 gives 7:57.
                         WorkRequest dailyTask = DailyWorkScheduler.createDailyTask("WeatherTask",
-                                Integer.parseInt(type), r.nextInt(21) - 10,
+                                Integer.parseInt(type), random.nextInt(21) - 10,
                                 WeatherWork.class);
                         requestList.add(dailyTask);
                     }
@@ -132,10 +132,10 @@ public class WeatherManager {
                     if (response.body() != null) response.close();
                     return;
                 }
-                String r = response.body().string();
-                Logger.debug("Weather", r);
+                String body = response.body().string();
+                Logger.debug("Weather", body);
                 try {
-                    JSONObject json = new JSONObject(r);
+                    JSONObject json = new JSONObject(body);
                     String status = json.optString("status", "");
                     if ("1".equals(status)) {
                         String adcode = json.getString("adcode");
@@ -199,16 +199,16 @@ public class WeatherManager {
                         if (response != null && response.body() != null) response.close();
                         return;
                     }
-                    String r = response.body().string();
-                    Logger.debug("Weather", r);
+                    String body = response.body().string();
+                    Logger.debug("Weather", body);
                     try {
-                        JSONObject json = new JSONObject(r);
+                        JSONObject json = new JSONObject(body);
                         String status = json.optString("status", "");
                         if ("1".equals(status)) {
                             // Only the first "lives" entry is used. An empty array throws here and
                             // is caught below.
-                            JSONObject w = json.getJSONArray("lives").getJSONObject(0);
-                            WeatherInfo info = JsonUtils.fromJson(w.toString(), WeatherInfo.class);
+                            JSONObject live = json.getJSONArray("lives").getJSONObject(0);
+                            WeatherInfo info = JsonUtils.fromJson(live.toString(), WeatherInfo.class);
                             weatherInfo = info;
                             lastUpdateTime = System.currentTimeMillis();
                             ThreadUtils.runOnMainThread(() -> {
@@ -261,14 +261,14 @@ public class WeatherManager {
                         if (res.body() != null) res.close();
                         return failResult;
                     }
-                    String r = res.body().string();
-                    Logger.debug("Weather", r);
+                    String body = res.body().string();
+                    Logger.debug("Weather", body);
                     try {
-                        JSONObject json = new JSONObject(r);
+                        JSONObject json = new JSONObject(body);
                         String status = json.optString("status", "");
                         if ("1".equals(status)) {
-                            JSONObject w = json.getJSONArray("lives").getJSONObject(0);
-                            WeatherInfo info = JsonUtils.fromJson(w.toString(), WeatherInfo.class);
+                            JSONObject live = json.getJSONArray("lives").getJSONObject(0);
+                            WeatherInfo info = JsonUtils.fromJson(live.toString(), WeatherInfo.class);
                             // The work reports success even if showWeatherDialog later drops the
                             // result because the app is offline or in the foreground.
                             ThreadUtils.runOnMainThread(() -> {

@@ -61,18 +61,18 @@ public class WifiDialogActivity extends AbsSceneActivity {
 
             lastSampleTime = currentTime;
             lastRxBytes = currentRxBytes;
-            String str = "";
+            String speedText = "";
             // Steps are 1024. For example, 3,500,000 B/s shows "3.3Mb/s", and 5,000 B/s shows
             // "4Kb/s" after integer division.
             if (bytesPerSecond > 1024 * 1024) {
-                str = speedFormat.format(bytesPerSecond / 1024 / 1024.0) + "Mb/s";
+                speedText = speedFormat.format(bytesPerSecond / 1024 / 1024.0) + "Mb/s";
             } else if (bytesPerSecond > 1024) {
                 bytesPerSecond = bytesPerSecond / 1024;
-                str = bytesPerSecond + "Kb/s";
+                speedText = bytesPerSecond + "Kb/s";
             } else {
-                str = bytesPerSecond + "b/s";
+                speedText = bytesPerSecond + "b/s";
             }
-            binding.speed.setText(str);
+            binding.speed.setText(speedText);
             handler.postDelayed(speedUpdater, 1000); // 每秒更新一次
         }
     };
