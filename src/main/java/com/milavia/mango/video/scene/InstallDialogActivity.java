@@ -3,6 +3,7 @@ package com.milavia.mango.video.scene;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -92,7 +93,7 @@ public class InstallDialogActivity extends AbsSceneActivity {
                 binding.icon.setImageDrawable(roundIcon);
                 String name = applicationInfo.loadLabel(packageManager).toString();
                 Spannable text = new SpannableString(getString(R.string.install_description, name));
-                text.setSpan(new ForegroundColorSpan(0xFFFF0000), 4, 4 + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new ForegroundColorSpan(Color.RED), 4, 4 + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.description.setText(text);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,9 +126,9 @@ public class InstallDialogActivity extends AbsSceneActivity {
             String format = getString(R.string.uninstall_description, name, sizeText);
             Spannable text = new SpannableString(format);
             if (accurate) {
-                text.setSpan(new ForegroundColorSpan(0xFFFF0000), 4, 4 + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new ForegroundColorSpan(Color.RED), 4, 4 + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            text.setSpan(new ForegroundColorSpan(0xFFFF0000), format.length() - 8 - sizeText.length(), format.length() - 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.setSpan(new ForegroundColorSpan(Color.RED), format.length() - 8 - sizeText.length(), format.length() - 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             binding.description.setText(text);
 
             binding.action.setText(R.string.clear_now);
