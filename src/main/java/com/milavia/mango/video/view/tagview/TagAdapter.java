@@ -23,7 +23,7 @@ public abstract class TagAdapter<T> {
         return data.get(position);
     }
 
-    public abstract View getView(TagFlowLayout parent, int position, T t);
+    public abstract View getView(TagFlowLayout parent, int position, T item);
 
     public void onTagClick(int position, View view) {
     }
