@@ -58,7 +58,7 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
     binding.refreshLayout.finishRefresh();
     binding.refreshLayout.finishLoadMore();
     binding.loadingText.setVisibility(View.GONE);
-    binding.loadingText.b();
+    binding.loadingText.stopSweep();
   }
 
   public static NewsListFragment newInstance(String channelId) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.nxtools.video.lemon.R;
 
 /**
- * Loading label with a band of light sweeping across its text until {@link #b()} stops it.
+ * Loading label with a band of light sweeping across its text until {@link #stopSweep()} stops it.
  */
 public class LightTextView extends AppCompatTextView {
   private final Matrix matrix = new Matrix();
@@ -89,7 +89,7 @@ public class LightTextView extends AppCompatTextView {
   /**
    * Stops the light sweep for good and draws the text in its plain colour.
    */
-  public void b() {
+  public void stopSweep() {
     stopped = true;
     cancelSweep();
     getPaint().setShader(null);
