@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.ksad.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.nxtools.video.lemon.R;
 
 /**

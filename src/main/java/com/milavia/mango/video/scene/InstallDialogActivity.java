@@ -43,7 +43,7 @@ public class InstallDialogActivity extends AbsSceneActivity {
     }
 
     private void onCleanFinished() {
-        binding.cleanAnimationView.d();
+        binding.cleanAnimationView.cancelAnimation();
         showToast(getString(R.string.clear_success));
         binding.getRoot().setVisibility(View.GONE);
         cancelAdLoop();
@@ -75,7 +75,7 @@ public class InstallDialogActivity extends AbsSceneActivity {
         try {
             binding.cleanAnimationView.setAnimation("clean.json");
             binding.cleanAnimationView.setRepeatCount(1);
-            binding.cleanAnimationView.b();
+            binding.cleanAnimationView.playAnimation();
             binding.action.postDelayed(() -> onCleanFinished(), 2500);
         } catch (Exception e) {
             e.printStackTrace();
