@@ -93,11 +93,11 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         @Override
-                        public View getView(TagFlowLayout parent, final int position, String t) {
+                        public View getView(TagFlowLayout parent, final int position, String word) {
                             TagItemBinding hotItemBinding = TagItemBinding.inflate(LayoutInflater.from(context),
                                     hotWordViewHolder.binding.tagLayout, false);
                             TextView textView = hotItemBinding.getRoot();
-                            textView.setText(t);
+                            textView.setText(word);
                             return textView;
                         }
                     });
@@ -117,10 +117,10 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     historyViewHolder.binding.tagLayout.setAdapter(new TagAdapter<SearchHistoryWord>(words) {
                         @Override
-                        public View getView(TagFlowLayout parent, int position, SearchHistoryWord t) {
+                        public View getView(TagFlowLayout parent, int position, SearchHistoryWord word) {
                             TagItemBinding historyItemBinding = TagItemBinding.inflate(LayoutInflater.from(context), historyViewHolder.binding.tagLayout, false);
                             TextView textView = historyItemBinding.getRoot();
-                            textView.setText(t.keyWord);
+                            textView.setText(word.keyWord);
                             return textView;
                         }
 

@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Sets keyword before search(true), since search reads the field rather than the text box.
      */
-    private void searchFromHistory(String text) {
+    private void searchWord(String text) {
         keyword = text;
         WindowUtils.hideKeyboard(SearchActivity.this);
         binding.searchContent.requestFocus();
@@ -236,16 +236,16 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Always removes any previous empty view first, so at most one is attached. With empty set to
+     * Always removes any previous empty view first, so at most one is attached. With removeOnly set to
      * true it only removes it, which clearSearch uses before hiding the list.
      */
-    private void updateEmptyView(boolean empty) {
+    private void updateEmptyView(boolean removeOnly) {
         binding.refreshLayout.setVisibility(View.VISIBLE);
         if (emptyView != null) {
             binding.getRoot().removeView(emptyView);
             emptyView = null;
         }
-        if (empty) {
+        if (removeOnly) {
             return;
         }
         if (videoAdapter.getItemCount() == 0) {
@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity {
         hotWordAdapter = new HotWordAdapter(this);
         binding.searchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.searchRecyclerView.setAdapter(hotWordAdapter);
-        hotWordAdapter.setOnWordClickListener(this::searchFromHistory);
+        hotWordAdapter.setOnWordClickListener(this::searchWord);
 
         videoAdapter = new VideoAdapter(this);
         videoAdapter.setShowLabel(true);

@@ -46,7 +46,7 @@ public class SearchRepository {
     protected void loadHotWords() {
         VideoApiManager.enqueueCall(VideoApiManager.getApiService().getSearchHotWords(), new ResultCallback<ChannelConfig>() {
             @Override
-            public void onError(@Nullable Throwable error, boolean fromCache) {
+            public void onError(@Nullable Throwable error, boolean canceled) {
                 // Null on error makes the activity keep its current hot words.
                 getHotWordsLiveData().setValue(null);
             }
@@ -106,7 +106,7 @@ public class SearchRepository {
         VideoApiManager.enqueueCall(VideoApiManager.getApiService().searchVideos(keyword, page, 10),
                 new ResultCallback<VideoPage>() {
                     @Override
-                    public void onError(@Nullable Throwable error, boolean fromCache) {
+                    public void onError(@Nullable Throwable error, boolean canceled) {
                         getResultLiveData().setValue(null);
                     }
 
