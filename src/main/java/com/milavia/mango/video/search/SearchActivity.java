@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -251,8 +252,8 @@ public class SearchActivity extends BaseActivity {
         if (videoAdapter.getItemCount() == 0) {
             emptyView = new EmptyView(this);
             emptyView.setText(getString(R.string.no_data_now));
-            // -1, -1 make the view fill the root in both directions.
-            binding.getRoot().addView(emptyView, -1, -1);
+            // The view fills the root in both directions.
+            binding.getRoot().addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

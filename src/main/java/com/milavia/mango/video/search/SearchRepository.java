@@ -75,8 +75,7 @@ public class SearchRepository {
                             for (SearchWord word : searchWords) {
                                 hotList.add(word.word);
                             }
-                            List<String> words = removeDuplicates(hotList);
-                            getHotWordsLiveData().setValue(words);
+                            getHotWordsLiveData().setValue(removeDuplicates(hotList));
                         }
                     } else {
                         String[] defaultWords = App.getInstance().getResources().getStringArray(R.array.search_hot_words_default);
