@@ -178,7 +178,7 @@ public class VideoListFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(@Nullable Throwable error, boolean flag) {
+                    public void onError(@Nullable Throwable error, boolean canceled) {
                         if (refreshLayout == null) {
                             return;
                         }

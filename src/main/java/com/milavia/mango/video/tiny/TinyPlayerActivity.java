@@ -48,7 +48,7 @@ import java.io.File;
 /**
  * Full-screen player for a single Video. The download and wallpaper buttons both go through
  * checkPermissionAndDownload. downloadAction runs once the download task is enqueued, and
- * wallpaperAction runs once the download completes. Each click replaces both actions.
+ * completeAction runs once the download completes. Each click replaces both actions.
  */
 public class TinyPlayerActivity extends BaseActivity implements View.OnClickListener {
     private TinyPlayerBinding binding;
@@ -60,7 +60,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
     private Runnable pendingPermissionAction;
     private Runnable downloadAction;
     private boolean wallpaperAfterDownload;
-    private Runnable wallpaperAction;
+    private Runnable completeAction;
 
     /**
      * 手机是否支持设置壁纸
@@ -176,14 +176,14 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * originalUrl must be set before wallpaperAction runs, because both wallpaper actions read it.
+     * originalUrl must be set before completeAction runs, because both complete actions read it.
      * The action is cleared, so a single download completion runs it only once.
      */
     private void onDownloaded(String dirPath, String fileName) {
         video.originalUrl = dirPath + File.separator + fileName;
-        if(wallpaperAction != null) {
-            wallpaperAction.run();
-            wallpaperAction = null;
+        if(completeAction != null) {
+            completeAction.run();
+            completeAction = null;
         }
     }
 
@@ -222,7 +222,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                     EventReporter.reportVideoDownload(DeviceInfo.getReportInfo(video), false);
                 }
             };
-            wallpaperAction = new Runnable() {
+            completeAction = new Runnable() {
                 @Override
                 public void run() {
                     video.progress = Video.TYPE_LOCAL;
@@ -265,7 +265,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                     });
                 }
             };
-            wallpaperAction = new Runnable() {
+            completeAction = new Runnable() {
                 @Override
                 public void run() {
                     // 下载完成时，如已标记则设置动态壁纸

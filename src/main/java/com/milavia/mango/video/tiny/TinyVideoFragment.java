@@ -134,7 +134,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 						EventReporter.reportVideoDownload(DeviceInfo.isSpecialVideo(data), false);
 					}
 				};
-				pendingWallpaperTask = new Runnable() {
+				pendingCompleteTask = new Runnable() {
 
 					@Override
 					public void run() {
@@ -180,7 +180,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 						});
 					}
 				};
-				pendingWallpaperTask = new Runnable() {
+				pendingCompleteTask = new Runnable() {
 					@Override
 					public void run() {
 						if (!isActivityUsable()) return;
@@ -229,14 +229,14 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 	 * A positive page index from the server takes priority over both refresh and load-more.
 	 * Otherwise a refresh restarts at page 1 and load-more advances by one.
 	 */
-	private void loadData(boolean isViewsLoad) {
-		int cpvpi = AppSettings.getCpvpiNew();
-		if (cpvpi > 0) {
-			pageIndex = cpvpi;
+	private void loadData(boolean isRefresh) {
+		int savedPageIndex = AppSettings.getCpvpiNew();
+		if (savedPageIndex > 0) {
+			pageIndex = savedPageIndex;
 		} else {
-			pageIndex = isViewsLoad ? 1 : (pageIndex + 1);
+			pageIndex = isRefresh ? 1 : (pageIndex + 1);
 		}
-		fetchVideos(isViewsLoad);
+		fetchVideos(isRefresh);
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		handler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 		pendingDownloadTask = null;
-		pendingWallpaperTask = null;
+		pendingCompleteTask = null;
 		super.onDestroyView();
 		currentPosition = -1;
 	}
@@ -429,11 +429,11 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 	private void releaseDistantViews(int position) {
 		Iterator<TinyVideoView> iterator = playingViews.iterator();
 		while (iterator.hasNext()) {
-			TinyVideoView to = iterator.next();
+			TinyVideoView view = iterator.next();
 			// Players three or more pages away from the current one are detached. Each view's tag
 			// must hold its adapter position as an Integer, or the cast fails.
-			if (Math.abs(position - ((int) to.getTag())) >= 3) {
-				to.release();
+			if (Math.abs(position - ((int) view.getTag())) >= 3) {
+				view.release();
 				iterator.remove();
 			}
 		}
@@ -517,9 +517,9 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		FunReportSdk.a().g("tiny_tab_show");
 		EventTracker.sendEvent("tiny_tab_show");
 		Bundle bundle = new Bundle();
-		TinyVideoFragment detailFragment = new TinyVideoFragment();
-		detailFragment.setArguments(bundle);
-		return detailFragment;
+		TinyVideoFragment fragment = new TinyVideoFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	private void bindCurrentPage(int position) {
@@ -655,10 +655,10 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 	/**
 	 * Set on each tap of the more or wallpaper button: the permission task, once run, fetches or
 	 * reuses the file URL and starts the download; the download task runs right after the download
-	 * is enqueued; the wallpaper task runs when it completes. Each is cleared after it runs and on
+	 * is enqueued; the complete task runs when it completes. Each is cleared after it runs and on
 	 * view destruction, and a later tap replaces all of them.
 	 */
-	private Runnable pendingPermissionTask, pendingDownloadTask, pendingWallpaperTask;
+	private Runnable pendingPermissionTask, pendingDownloadTask, pendingCompleteTask;
 
 	/**
 	 * Set only when the reward ad's callback fires before the file exists, so the wallpaper is
@@ -724,9 +724,9 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 		// Runs from the download callback and writes the path onto the downloaded video, which the
 		// wallpaper and media-scan tasks then read.
 		video.originalUrl = directory + File.separator + name;
-		if (pendingWallpaperTask != null) {
-			pendingWallpaperTask.run();
-			pendingWallpaperTask = null;
+		if (pendingCompleteTask != null) {
+			pendingCompleteTask.run();
+			pendingCompleteTask = null;
 		}
 	}
 }
