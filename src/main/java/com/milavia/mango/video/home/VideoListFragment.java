@@ -206,7 +206,7 @@ public class VideoListFragment extends BaseFragment {
                 emptyView = null;
                 loadPage(true);
             });
-            container.addView(emptyView, -1, -1);
+            container.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

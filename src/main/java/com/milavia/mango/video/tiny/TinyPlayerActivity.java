@@ -83,7 +83,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
         binding = TinyPlayerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // isWallpaperSupported 需要 API 23 及以上
             wallpaperSupported = WallpaperManager.getInstance(this).isWallpaperSupported();
         }

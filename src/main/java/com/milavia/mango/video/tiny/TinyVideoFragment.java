@@ -509,7 +509,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 			emptyRetryView.setBackgroundColor(Color.WHITE);
 			emptyRetryView.setText(getString(R.string.tap_to_retry));
 			emptyRetryView.setOnClickListener(this::onRetryClick);
-			binding.container.addView(emptyRetryView, -1, -1);
+			binding.container.addView(emptyRetryView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 	}
 

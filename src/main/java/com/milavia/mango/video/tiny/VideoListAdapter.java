@@ -132,10 +132,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View v) {
             a_2.e(v);
-            // -1 is RecyclerView.NO_POSITION: the holder is being removed or is not laid out, so
+            // NO_POSITION: the holder is being removed or is not laid out, so
             // the click is ignored.
             int pos = getAdapterPosition();
-            if(pos == -1) {
+            if(pos == RecyclerView.NO_POSITION) {
                 return;
             }
 
