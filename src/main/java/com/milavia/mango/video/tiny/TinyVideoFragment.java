@@ -217,8 +217,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 				}
 			}
 			if (AppSettings.isVideoShuffleEnabled() && com.milavia.ad.sdk.g.b().isAdReady("YOUR_DRAW_AD_ID")) {
-				List<Video> itemsInterleaved = DeviceInfo.interleaveAds(results);
-				adapter.appendVideos(itemsInterleaved);
+				adapter.appendVideos(DeviceInfo.interleaveAds(results));
 			} else {
 				adapter.appendVideos(results);
 			}
@@ -604,8 +603,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 				for (int i = 0; i < currentPosition; i++) {
 					itemsInterleaved.add(videos.remove(0));
 				}
-				List<Video> itemsInterleaved2 = DeviceInfo.interleaveAds(videos);
-				itemsInterleaved.addAll(itemsInterleaved2);
+				itemsInterleaved.addAll(DeviceInfo.interleaveAds(videos));
 				adapter.setVideos(itemsInterleaved);
 				// Only the slot after the current page is refreshed, so the page on screen is not
 				// rebound.

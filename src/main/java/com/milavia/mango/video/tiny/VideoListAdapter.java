@@ -18,7 +18,6 @@ import com.bytedance.applog.m.a_2;
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.g;
@@ -81,10 +80,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             collectButton = itemView.findViewById(R.id.collect);
             collectButton.setOnClickListener(this);
             wallpaperImage = itemView.findViewById(R.id.wallpaper_img);
-            AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                     .setUri(UriUtil.getUriForResourceId(R.drawable.ic_wallpaper_live));
             builder.setAutoPlayAnimations(true);
-            wallpaperImage.setController(((PipelineDraweeControllerBuilder) builder).build());
+            wallpaperImage.setController(builder.build());
             wallpaperImage.setOnClickListener(this);
             moreButton = itemView.findViewById(R.id.more);
             moreButton.setOnClickListener(this);

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 
 import com.milavia.mango.video.callback.Callback2;
 import com.milavia.mango.video.entity.Video;
-import com.milavia.mango.video.player.custom.exo.ExoPlayerWrapper;
 import com.milavia.mango.video.player.custom.exo.ExoVideoView;
 import com.milavia.mango.video.util.DeviceInfo;
 import com.milavia.mango.video.videoplayer.render.RenderFactory;
@@ -88,7 +87,7 @@ public class TinyVideoView extends ExoVideoView {
         stopPlayback();
         releaseRender();
         resetPlayState();
-        ((ExoPlayerWrapper) mediaPlayer).exoPlayer.setPlayWhenReady(false);
+        mediaPlayer.exoPlayer.setPlayWhenReady(false);
         // The player is released last, after the view state has been reset.
         mediaPlayer.release();
     }
