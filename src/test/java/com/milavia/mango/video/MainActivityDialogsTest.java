@@ -10,7 +10,7 @@ import com.milavia.mango.video.dialog.NativeAdDialog;
 import com.milavia.mango.video.dialog.PrivacyFirstDialog;
 import com.milavia.mango.video.dialog.PrivacySecondDialog;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.p.NativeAdManager;
+import com.milavia.mango.video.ad.NativeAdManager;
 import com.milavia.mango.video.splash.SplashAdActivity;
 import com.nxtools.video.lemon.R;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.applog.m.a_2;
 import com.milavia.ad.sdk.FunNativeAd;
-import com.milavia.mango.video.p.f.NativeAdView;
+import com.milavia.mango.video.ad.view.NativeAdView;
 import com.milavia.mango.video.callback.Callback2;
 import com.nxtools.video.lemon.R;
 

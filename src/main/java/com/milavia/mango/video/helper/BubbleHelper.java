@@ -29,7 +29,7 @@ import com.bytedance.applog.m.a_2;
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.EventReporter;
-import com.milavia.mango.video.p.AdLoader;
+import com.milavia.mango.video.ad.AdLoader;
 import com.milavia.mango.video.callback.Callback2;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.entity.VideoPage;

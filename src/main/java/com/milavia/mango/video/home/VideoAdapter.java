@@ -17,8 +17,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.listener.ItemClickListener;
-import com.milavia.mango.video.p.NativeAdManager;
-import com.milavia.mango.video.p.f.NativeAdView2;
+import com.milavia.mango.video.ad.NativeAdManager;
+import com.milavia.mango.video.ad.view.NativeAdView2;
 import com.milavia.mango.video.util.DeviceInfo;
 import com.nxtools.video.lemon.R;
 

@@ -12,7 +12,7 @@ import com.milavia.ad.sdk.g;
 import com.milavia.mango.video.EventReporter;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.net.AppSettings;
-import com.milavia.mango.video.p.AdLoader;
+import com.milavia.mango.video.ad.AdLoader;
 import com.milavia.mango.video.util.Logger;
 import com.nxtools.video.lemon.R;
 

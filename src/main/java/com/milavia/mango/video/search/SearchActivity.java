@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bytedance.applog.m.a_2;
-import com.milavia.mango.video.p.AdListener;
-import com.milavia.mango.video.p.AdLoader;
-import com.milavia.mango.video.p.NativeAdManager;
+import com.milavia.mango.video.ad.AdListener;
+import com.milavia.mango.video.ad.AdLoader;
+import com.milavia.mango.video.ad.NativeAdManager;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.databinding.SearchBinding;
 import com.milavia.mango.video.db.AppDatabase;

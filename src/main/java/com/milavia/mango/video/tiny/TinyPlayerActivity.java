@@ -24,7 +24,7 @@ import com.bytedance.applog.m.a_2;
 import com.milavia.ad.sdk.j;
 import com.milavia.mango.video.App;
 import com.milavia.mango.video.EventReporter;
-import com.milavia.mango.video.p.AdLoader;
+import com.milavia.mango.video.ad.AdLoader;
 import com.milavia.mango.video.base.BaseActivity;
 import com.milavia.mango.video.databinding.TinyPlayerBinding;
 import com.milavia.mango.video.db.VideoDao;

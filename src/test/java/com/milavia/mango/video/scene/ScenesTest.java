@@ -27,7 +27,7 @@ import com.milavia.mango.video.home.VideoDetailActivity;
 import com.milavia.mango.video.net.AppSettings;
 import com.milavia.mango.video.net.Await;
 import com.milavia.mango.video.net.ConfigLoader;
-import com.milavia.mango.video.p.NativeAdManager;
+import com.milavia.mango.video.ad.NativeAdManager;
 import com.nxtools.video.lemon.R;
 
 import org.junit.After;

@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p.f;
+package com.milavia.mango.video.ad.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.a_2;
 import com.milavia.ad.sdk.e;
-import com.milavia.mango.video.p.DelegatingAdListener;
+import com.milavia.mango.video.ad.DelegatingAdListener;
 import com.milavia.mango.video.util.Logger;
 import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsNativeAd;

@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p.f;
+package com.milavia.mango.video.ad.view;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p.f;
+package com.milavia.mango.video.ad.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

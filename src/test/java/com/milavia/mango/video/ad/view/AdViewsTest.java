@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p.f;
+package com.milavia.mango.video.ad.view;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -10,7 +10,7 @@ import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.ad.sdk.g;
 import com.milavia.ad.sdk.j;
 import com.milavia.ad.sdk.k;
-import com.milavia.mango.video.p.AdLoader;
+import com.milavia.mango.video.ad.AdLoader;
 import com.nxtools.video.lemon.R;
 
 import org.junit.After;

@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p;
+package com.milavia.mango.video.ad;
 
 import com.milavia.ad.sdk.e;
 

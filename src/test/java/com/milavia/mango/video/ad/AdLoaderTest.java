@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p;
+package com.milavia.mango.video.ad;
 
 import android.app.Activity;
 import android.os.Looper;

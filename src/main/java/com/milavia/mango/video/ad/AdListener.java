@@ -1,4 +1,4 @@
-package com.milavia.mango.video.p;
+package com.milavia.mango.video.ad;
 
 /**
  * 广告缓存事件
