@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
                     if (wallpaperPending && AppSettings.isSplashEnabled()) {
                         wallpaperPending = false;
                         // 展示广告
-                        AdLoader.showAd4(this, "YOUR_AD_SID_B", null);
+                        AdLoader.showAd(this, "YOUR_AD_SID_B", null);
                     }
                 }
             } else {
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity {
         if (PlaybackManager.getInstance().hasActivePlayback("tiny_video")) {
             return;
         }
-        FunNativeAd ad = NativeAdManager.getInstance().getNativeAd2(this, "YOUR_NATIVE_AD_SID");
+        FunNativeAd ad = NativeAdManager.getInstance().getNativeAd(this, "YOUR_NATIVE_AD_SID");
         if (ad != null) {
             // When a native ad is available, the exit confirmation dialog replaces the
             // double-press rule.

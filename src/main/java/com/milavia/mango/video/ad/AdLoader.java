@@ -38,7 +38,7 @@ public class AdLoader {
      * With ads off, the listener still gets e(sid) at once, so a caller waiting on it can
      * continue.
      */
-    public static void showAd4(Activity activity, String sid, e listener) {
+    public static void showAd(Activity activity, String sid, e listener) {
         if (!AppSettings.isAdEnabled()) {
             if (listener != null) {
                 listener.e(sid);

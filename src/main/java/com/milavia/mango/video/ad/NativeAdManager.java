@@ -107,7 +107,7 @@ public class NativeAdManager {
      * Returns the oldest pooled ad. When the pool is empty it asks the SDK directly, which may
      * yield null. A refill starts once one or no ads remain.
      */
-    public FunNativeAd getNativeAd2(Activity activity, String sid) {
+    public FunNativeAd getNativeAd(Activity activity, String sid) {
         if (!AppSettings.isAdEnabled()) {
             return null;
         }

@@ -110,7 +110,7 @@ public class BubbleHelper {
                 animator.end();
                 // Both overridden callbacks open the same video detail screen, so the video opens
                 // whichever path the ad flow takes.
-                AdLoader.showAd4(activity, "YOUR_VIDEO_AD_SID", new com.milavia.ad.sdk.j() {
+                AdLoader.showAd(activity, "YOUR_VIDEO_AD_SID", new com.milavia.ad.sdk.j() {
                     @Override
                     public void c(String id) {
                         super.c(id);

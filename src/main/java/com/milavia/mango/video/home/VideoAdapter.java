@@ -267,7 +267,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (adView != null || !(context instanceof Activity)) {
                 return;
             }
-            FunNativeAd ad = NativeAdManager.getInstance().getNativeAd2((Activity) context, NATIVE_AD_SID);
+            FunNativeAd ad = NativeAdManager.getInstance().getNativeAd((Activity) context, NATIVE_AD_SID);
             if (ad != null) {
                 adView = new NativeAdView2(context);
                 container.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

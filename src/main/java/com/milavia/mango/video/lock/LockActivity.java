@@ -131,7 +131,7 @@ public class LockActivity extends BaseActivity {
         if (isFinishingOrDestroyed()) {
             return;
         }
-        AdLoader.showAd4(this, INTERSTITIAL_AD_SID, null);
+        AdLoader.showAd(this, INTERSTITIAL_AD_SID, null);
     }
 
     @Override

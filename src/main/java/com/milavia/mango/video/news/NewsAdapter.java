@@ -239,7 +239,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The context is cast to FragmentActivity, so the adapter must be built with one. With no
         // ad available nothing changes and no further rotation is queued.
         FunNativeAd funNativeAd = NativeAdManager.getInstance()
-            .getNativeAd2((FragmentActivity) context, "YOUR_NEWS_AD_SID");
+            .getNativeAd((FragmentActivity) context, "YOUR_NEWS_AD_SID");
         if (funNativeAd != null) {
           if (loopEnabled) {
             if (adView != null) {

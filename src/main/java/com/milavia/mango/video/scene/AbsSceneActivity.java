@@ -47,7 +47,7 @@ public abstract class AbsSceneActivity extends BaseActivity {
         public void run() {
             NativeAdBannerView bnv = bannerView;
             if (bnv == null) return;
-            FunNativeAd loadedAd = NativeAdManager.getInstance().getNativeAd2(AbsSceneActivity.this, "YOUR_BANNER_AD_SLOT_ID");
+            FunNativeAd loadedAd = NativeAdManager.getInstance().getNativeAd(AbsSceneActivity.this, "YOUR_BANNER_AD_SLOT_ID");
             if (loadedAd != null) {
                 nativeAd = loadedAd;
                 bnv.bindAd(nativeAd, new j() {

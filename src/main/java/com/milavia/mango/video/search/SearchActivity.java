@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             if (video.canShowAd()) {
                 showToast(getString(R.string.video_unlock_prompt));
-                AdLoader.showAd4(this, "YOUR_UNLOCK_AD_SID", new com.milavia.ad.sdk.j() {
+                AdLoader.showAd(this, "YOUR_UNLOCK_AD_SID", new com.milavia.ad.sdk.j() {
                     @Override
                     public void c(String error) {
                         super.c(error);

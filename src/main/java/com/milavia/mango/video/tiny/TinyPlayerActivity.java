@@ -218,7 +218,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     showToastWithDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
 
-                    AdLoader.showAd4(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", null);
+                    AdLoader.showAd(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", null);
                     EventReporter.reportVideoDownload(DeviceInfo.getReportInfo(video), false);
                 }
             };
@@ -250,7 +250,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                     showToastWithDuration(getString(R.string.video_download_then_wallpaper_start_tip),
                             Toast.LENGTH_LONG);
 
-                    AdLoader.showAd4(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", new j() {
+                    AdLoader.showAd(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", new j() {
                         @Override
                         public void e(String adId) {
                             super.e(adId);

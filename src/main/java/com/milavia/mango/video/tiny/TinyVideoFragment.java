@@ -130,7 +130,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 					public void run() {
 						if (!isActivityUsable()) return;
 						showToastWithDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
-						AdLoader.showAd4(getActivity(), "YOUR_REWARD_AD_ID", null);
+						AdLoader.showAd(getActivity(), "YOUR_REWARD_AD_ID", null);
 						EventReporter.reportVideoDownload(DeviceInfo.isSpecialVideo(data), false);
 					}
 				};
@@ -164,7 +164,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 					public void run() {
 						if (!isActivityUsable()) return;
 						showToastWithDuration(getString(R.string.video_download_then_wallpaper_start_tip), Toast.LENGTH_LONG);
-						AdLoader.showAd4(getActivity(), "YOUR_REWARD_AD_ID", new com.milavia.ad.sdk.j() {
+						AdLoader.showAd(getActivity(), "YOUR_REWARD_AD_ID", new com.milavia.ad.sdk.j() {
 							@Override
 							public void e(String placementId) {
 								super.e(placementId);

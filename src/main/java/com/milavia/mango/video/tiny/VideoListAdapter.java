@@ -108,7 +108,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 adRoot.removeAllViews();
                 nativeAdView = null;
             }
-            FunNativeAd ad = NativeAdManager.getInstance().getNativeAd2((FragmentActivity) context, "YOUR_NATIVE_AD_SID");
+            FunNativeAd ad = NativeAdManager.getInstance().getNativeAd((FragmentActivity) context, "YOUR_NATIVE_AD_SID");
             if (ad != null) {
                 // 暂停播放
                 videoView.pause();

@@ -75,12 +75,12 @@ public class AdLoaderTest {
 
     @Test
     public void showLoadsShowsClosesAndPreloadsTheNext() {
-        AdLoader.showAd4(activity, SID, listener);
+        AdLoader.showAd(activity, SID, listener);
         idle();
         assertEquals(Arrays.asList("shown " + SID, "closed " + SID), events);
         assertTrue(g.b().isAdReady(SID));
 
-        AdLoader.showAd4(activity, SID, listener);
+        AdLoader.showAd(activity, SID, listener);
         assertFalse(g.b().isAdReady(SID));
         idle();
         assertEquals(4, events.size());
@@ -89,7 +89,7 @@ public class AdLoaderTest {
 
     @Test
     public void aLoadFinishingAfterTheActivityShowsNothing() {
-        AdLoader.showAd4(activity, SID, listener);
+        AdLoader.showAd(activity, SID, listener);
         activity.finish();
         idle();
         assertTrue(events.isEmpty());
@@ -102,12 +102,12 @@ public class AdLoaderTest {
         config.addProperty("ad_enable", false);
         AppSettings.applyRemoteConfig(config);
         AdLoader.preloadAd(activity, SID);
-        AdLoader.showAd4(activity, SID, listener);
+        AdLoader.showAd(activity, SID, listener);
         assertEquals(Arrays.asList("closed " + SID), events);
         NativeAdManager.getInstance().preload(activity, NATIVE_SID);
         idle();
         assertFalse(g.b().isAdReady(SID));
-        assertNull(NativeAdManager.getInstance().getNativeAd2(activity, NATIVE_SID));
+        assertNull(NativeAdManager.getInstance().getNativeAd(activity, NATIVE_SID));
     }
 
     @Test
@@ -121,15 +121,15 @@ public class AdLoaderTest {
 
         Set<FunNativeAd> ads = new HashSet<>();
         for (int i = 0; i < 3; i++) {
-            ads.add(manager.getNativeAd2(activity, NATIVE_SID));
+            ads.add(manager.getNativeAd(activity, NATIVE_SID));
         }
         assertEquals(3, ads.size());
         assertFalse(ads.contains(null));
-        assertNull(manager.getNativeAd2(activity, NATIVE_SID));
+        assertNull(manager.getNativeAd(activity, NATIVE_SID));
 
         idle();
         for (int i = 0; i < 3; i++) {
-            assertNotNull(manager.getNativeAd2(activity, NATIVE_SID));
+            assertNotNull(manager.getNativeAd(activity, NATIVE_SID));
         }
         assertEquals(1, events.size());
     }
