@@ -38,5 +38,5 @@ public abstract class AppDatabase extends RoomDatabase {
 
   public abstract SearchHistoryDao searchHistoryDao();
 
-  public abstract VideoDao2 videoDao();
+  public abstract VideoRoomDao videoDao();
 }

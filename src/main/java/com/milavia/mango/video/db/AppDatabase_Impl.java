@@ -16,7 +16,7 @@ import java.util.HashMap;
 public final class AppDatabase_Impl extends AppDatabase {
   private static final String IDENTITY_HASH = "5b1d0c6f2a9e4e7d8c3b1a0f9e8d7c6b";
 
-  private volatile VideoDao2 _videoDao;
+  private volatile VideoRoomDao _videoDao;
 
   private volatile SearchHistoryDao _searchHistoryDao;
 
@@ -108,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public VideoDao2 videoDao() {
+  public VideoRoomDao videoDao() {
     if (_videoDao != null) {
       return _videoDao;
     }

@@ -19,7 +19,7 @@ public final class VideoDao {
     private VideoDao() {
     }
 
-    private static VideoDao2 dao() {
+    private static VideoRoomDao dao() {
         return AppDatabase.getInstance().videoDao();
     }
 
@@ -111,7 +111,7 @@ public final class VideoDao {
         if (video == null) {
             return;
         }
-        VideoDao2 dao = dao();
+        VideoRoomDao dao = dao();
         Video stored = dao.findByVideoId(video.getVideoId());
         if (stored == null) {
             dao.insertVideos(video);

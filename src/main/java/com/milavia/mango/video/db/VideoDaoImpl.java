@@ -15,7 +15,7 @@ import com.milavia.mango.video.entity.Video;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class VideoDaoImpl implements VideoDao2 {
+public final class VideoDaoImpl implements VideoRoomDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<Video> insertionAdapter;

@@ -18,7 +18,7 @@ import com.milavia.ad.sdk.FunNativeAd;
 import com.milavia.mango.video.entity.Video;
 import com.milavia.mango.video.listener.ItemClickListener;
 import com.milavia.mango.video.ad.NativeAdManager;
-import com.milavia.mango.video.ad.view.NativeAdView2;
+import com.milavia.mango.video.ad.view.VideoAdView;
 import com.milavia.mango.video.util.DeviceInfo;
 import com.nxtools.video.lemon.R;
 
@@ -252,7 +252,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     class AdHolder extends RecyclerView.ViewHolder {
         final FrameLayout container;
-        NativeAdView2 adView;
+        VideoAdView adView;
 
         AdHolder(@NonNull FrameLayout itemView) {
             super(itemView);
@@ -269,7 +269,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             FunNativeAd ad = NativeAdManager.getInstance().getNativeAd((Activity) context, NATIVE_AD_SID);
             if (ad != null) {
-                adView = new NativeAdView2(context);
+                adView = new VideoAdView(context);
                 container.addView(adView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 adView.bindAd(ad, null);
             }

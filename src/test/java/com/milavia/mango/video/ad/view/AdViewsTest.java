@@ -63,7 +63,7 @@ public class AdViewsTest {
     @Test
     public void eachViewShowsTheAdWithItsChannelLogoAndReportsTheShow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BaseAdView[] views = {new NativeAdView(activity), new NativeAdView2(activity), new NewsAdView(activity),
+        BaseAdView[] views = {new NativeAdView(activity), new VideoAdView(activity), new NewsAdView(activity),
                 new NativeAdBannerView(activity), new TinyAdView(activity), new VideoPlayAdView(activity),
                 new BannerAdView(activity)};
         List<String> shown = new ArrayList<>();

@@ -7,8 +7,8 @@ import com.nxtools.video.lemon.R;
 /**
  * Same as BaseAdView, but uses transparent logos and the layout_ad_video layout.
  */
-public class NativeAdView2 extends BaseAdView {
-    public NativeAdView2(Context context) {
+public class VideoAdView extends BaseAdView {
+    public VideoAdView(Context context) {
         super(context);
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Room DAO for Video rows; the paged queries all list the newest vid first.
  */
 @Dao
-public interface VideoDao2 {
+public interface VideoRoomDao {
 
   /**
    * REPLACE deletes and reinserts a row on a key clash, so it gets the values of the new object.
