@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
      * 同意确认框的点击回调
      */
     private void onAgreed() {
-        AppSettings.setPriA(true);
+        AppSettings.setPrivacyAgreed(true);
         showWallpaperPrompt();
     }
 
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity {
 
     //墙纸和屏保提示
     private void showWallpaperPrompt() {
-        if (!AppSettings.isHdstEnabled("wallpaper_remind")) {
+        if (!AppSettings.isTipDone("wallpaper_remind")) {
             // The returned value records whether the picker was opened from this prompt.
             // onActivityResult shows an ad only in that case.
             wallpaperPending = VideoWallpaper.startWallpaperPicker(this, CODE_WALL_PAPER);

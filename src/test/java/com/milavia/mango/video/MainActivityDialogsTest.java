@@ -105,7 +105,7 @@ public class MainActivityDialogsTest {
 
     @Test
     public void backShowsTheExitAdAndItsExitButtonLeaves() {
-        AppSettings.setPriA(true);
+        AppSettings.setPrivacyAgreed(true);
         startPastTheSplash();
         assertNull(ShadowDialog.getLatestDialog());
         activity.onBackPressed();

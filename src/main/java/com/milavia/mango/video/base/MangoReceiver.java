@@ -24,7 +24,7 @@ public class MangoReceiver extends BroadcastReceiver {
             if (!AppSettings.isOsAdEnabled()) {
                 return;
             }
-            long lastWifiTime = AppSettings.getDoSomethingTime("wifi");
+            long lastWifiTime = AppSettings.getLastSceneTime("wifi");
             long curTime = System.currentTimeMillis();
             // The interval setting is in minutes, so 30 gives 1,800,000 ms.
             long wifiInterval = AppSettings.getSceneWifiInterval() * 60 * 1000;

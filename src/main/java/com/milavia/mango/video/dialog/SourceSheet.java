@@ -22,11 +22,11 @@ public class SourceSheet extends BottomSheetDialog {
         binding = SourceSheetBinding.inflate(LayoutInflater.from(context));
         setContentView(binding.getRoot());
         // Only the row is hidden. Its listener below is still attached.
-        if (!AppSettings.isNEnabled()) {
+        if (!AppSettings.isLockNewsEnabled()) {
             binding.option2.setVisibility(View.GONE);
         }
         // Mark the currently selected option.
-        int lockSource = AppSettings.getLst();
+        int lockSource = AppSettings.getLockScreenSource();
         if (lockSource == 0) {
             binding.check0.setVisibility(View.VISIBLE);
         } else if (lockSource == 1) {

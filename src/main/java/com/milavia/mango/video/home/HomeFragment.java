@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The avatar may have changed in the user info screen.
-        String avatarPath = AppSettings.getUa();
+        String avatarPath = AppSettings.getUserAvatar();
         if (binding != null && !TextUtils.isEmpty(avatarPath)) {
             binding.avatar.setImageURI("file://" + avatarPath);
         }

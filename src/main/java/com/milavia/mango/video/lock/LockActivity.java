@@ -22,7 +22,7 @@ import java.util.Random;
 
 /**
  * The lock screen, started by LockBroadcastReceiver. It hosts one page chosen by the user's
- * lock-screen source (AppSettings.getLst(): 0 random, 1 video, 2 news, 3 wallpaper, -1 off):
+ * lock-screen source (AppSettings.getLockScreenSource(): 0 random, 1 video, 2 news, 3 wallpaper, -1 off):
  * the video list, the news channels, or the lock card with clock and wallpaper. A page that
  * unlocks finishes this activity.
  */
@@ -54,7 +54,7 @@ public class LockActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.log("LockActivity onCreate from " + getIntent().getStringExtra("start_from"));
-        int source = resolveSource(AppSettings.getLst());
+        int source = resolveSource(AppSettings.getLockScreenSource());
         if (source == SOURCE_OFF) {
             finish();
             return;
@@ -87,7 +87,7 @@ public class LockActivity extends BaseActivity {
 
     /** Turns the stored source into the page to show; random picks one of the offered pages. */
     private int resolveSource(int storedSource) {
-        boolean newsOffered = AppSettings.isNEnabled();
+        boolean newsOffered = AppSettings.isLockNewsEnabled();
         if (storedSource == SOURCE_RANDOM) {
             List<Integer> sources = new ArrayList<>();
             sources.add(SOURCE_VIDEO);

@@ -53,7 +53,7 @@ public class LockBroadcastReceiver extends BroadcastReceiver {
     }
 
     private void startLockScreen(Context context) {
-        if (AppSettings.getLst() == -1 || inCall) {
+        if (AppSettings.getLockScreenSource() == -1 || inCall) {
             return;
         }
         LockScreenTools.startLockActivity(context, LockActivity.class, false, null);

@@ -90,9 +90,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showUserInfo() {
         binding.name.setText(AppSettings.getUserName());
-        binding.sign.setText(AppSettings.getUserSource());
-        // AppSettings.getUa() holds a plain file path, as in UserInfoActivity.
-        binding.avatar.setImageURI("file://" + AppSettings.getUa());
+        binding.sign.setText(AppSettings.getUserSign());
+        // AppSettings.getUserAvatar() holds a plain file path, as in UserInfoActivity.
+        binding.avatar.setImageURI("file://" + AppSettings.getUserAvatar());
     }
 
     @Subscribe

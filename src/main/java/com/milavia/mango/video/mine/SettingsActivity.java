@@ -53,12 +53,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         updateLockScreenText();
         // Each switch gets its stored value before its listener is set. This way loading the value
         // neither writes it back nor fires an event.
-        binding.bubbleSwitch.setChecked(AppSettings.isVBubbleLeEnabled());
+        binding.bubbleSwitch.setChecked(AppSettings.isVBubbleEnabled());
         binding.bubbleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 a_2.c(compoundButton, isChecked);
-                AppSettings.setVBubbleLeEnabled(isChecked);
+                AppSettings.setVBubbleEnabled(isChecked);
                 // TabChangeEvent goes out only when the bubble is switched on, never when it is
                 // switched off.
                 if (isChecked) {
@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void onLockScreenSelected(Integer source) {
-        AppSettings.setLst(source);
+        AppSettings.setLockScreenSource(source);
         updateLockScreenText();
     }
 
@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         String text;
         // Values 0 to 3 map to random, video, news and wallpaper. Any other stored value shows the
         // off label.
-        int lockScreen = AppSettings.getLst();
+        int lockScreen = AppSettings.getLockScreenSource();
         if (lockScreen == 0) {
             text = getString(R.string.lock_screen_random);
         } else if (lockScreen == 1) {

@@ -57,7 +57,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         setContentView(binding.getRoot());
         refreshAvatar();
         binding.username.setText(AppSettings.getUserName());
-        binding.sign.setText(AppSettings.getUserSource());
+        binding.sign.setText(AppSettings.getUserSign());
         binding.avatarLayout.setOnClickListener(this);
         binding.usernameLayout.setOnClickListener(this);
         binding.signLayout.setOnClickListener(this);
@@ -121,8 +121,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void refreshAvatar() {
-        // AppSettings.getUa() holds a plain file path, so the scheme is added here.
-        binding.avatar.setImageURI("file://" + AppSettings.getUa());
+        // AppSettings.getUserAvatar() holds a plain file path, so the scheme is added here.
+        binding.avatar.setImageURI("file://" + AppSettings.getUserAvatar());
     }
 
     @Override
@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         if (requestCode == 0x100) {
             // The camera wrote straight to photoPath, so no copy is needed here.
-            AppSettings.setUserAgent(photoPath);
+            AppSettings.setUserAvatar(photoPath);
             refreshAvatar();
             showToast(getString(R.string.modify_success));
             EventBus.getDefault().post(new FollowEvent());
@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void onAvatarUpdated() {
-        AppSettings.setUserAgent(photoPath);
+        AppSettings.setUserAvatar(photoPath);
         refreshAvatar();
         showToast(getString(R.string.modify_success));
         EventBus.getDefault().post(new FollowEvent());
@@ -187,7 +187,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void onSignChanged(String sign) {
         binding.sign.setText(sign);
-        AppSettings.setUserSource(sign);
+        AppSettings.setUserSign(sign);
         EventBus.getDefault().post(new FollowEvent());
     }
 
@@ -203,7 +203,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * user id cleared and the database instance dropped.
      */
     private void logout() {
-        AppSettings.setPriA(false);
+        AppSettings.setPrivacyAgreed(false);
         PreferenceStore.getUserPrefs().clearAll();
         ActivityStackManager.getInstance().finishAllActivities();
         AppSettings.setUserId("");

@@ -245,19 +245,19 @@ public final class AppSettings {
     }
 
     /** True once the one-time tip of key is done. */
-    public static boolean isHdstEnabled(String key) {
+    public static boolean isTipDone(String key) {
         return prefs().getBoolean("hdst_" + key, false);
     }
 
-    public static void setHdstEnabled(String key) {
+    public static void setTipDone(String key) {
         prefs().edit().putBoolean("hdst_" + key, true).apply();
     }
 
-    public static long getDoSomethingTime(String key) {
+    public static long getLastSceneTime(String key) {
         return prefs().getLong("do_something_time_" + key, 0);
     }
 
-    public static void setDoSomethingTime(String key, long time) {
+    public static void setLastSceneTime(String key, long time) {
         prefs().edit().putLong("do_something_time_" + key, time).apply();
     }
 
@@ -271,11 +271,11 @@ public final class AppSettings {
     }
 
     /** Server page cursor of the tiny feed; 0 = none. */
-    public static int getCpvpiNew() {
+    public static int getTinyPageIndex() {
         return prefs().getInt("cpvpi_new", 0);
     }
 
-    public static void setCpvpiNew(int pageIndex) {
+    public static void setTinyPageIndex(int pageIndex) {
         prefs().edit().putInt("cpvpi_new", pageIndex).apply();
     }
 
@@ -338,22 +338,18 @@ public final class AppSettings {
         return prefs().getBoolean("privacy_agreed", false);
     }
 
-    public static void setPriA(boolean agreed) {
+    public static void setPrivacyAgreed(boolean agreed) {
         prefs().edit().putBoolean("privacy_agreed", agreed).apply();
     }
 
     // ---- bubble ----
 
-    /** The user's bubble switch (same value as {@link #isVBubbleLeEnabled()}). */
+    /** The user's bubble switch. */
     public static boolean isVBubbleEnabled() {
         return prefs().getBoolean("v_bubble_enable", true);
     }
 
-    public static boolean isVBubbleLeEnabled() {
-        return isVBubbleEnabled();
-    }
-
-    public static void setVBubbleLeEnabled(boolean enabled) {
+    public static void setVBubbleEnabled(boolean enabled) {
         prefs().edit().putBoolean("v_bubble_enable", enabled).apply();
     }
 
@@ -408,15 +404,15 @@ public final class AppSettings {
     }
 
     /** Lock-screen source: 0 random, 1 video, 2 news, 3 wallpaper, -1 off. */
-    public static int getLst() {
+    public static int getLockScreenSource() {
         return prefs().getInt("lock_screen_source", 0);
     }
 
-    public static void setLst(int source) {
+    public static void setLockScreenSource(int source) {
         prefs().edit().putInt("lock_screen_source", source).apply();
     }
 
-    public static boolean isNEnabled() {
+    public static boolean isLockNewsEnabled() {
         return remoteBoolean("n_enable");
     }
 
@@ -492,18 +488,18 @@ public final class AppSettings {
         return remoteInt("news_interval");
     }
 
-    public static boolean isNareEnabled() {
+    public static boolean isNewsAdRotationEnabled() {
         return remoteBoolean("nare_enable");
     }
 
     // ---- user data (cleared on logout through PreferenceStore) ----
 
     /** The avatar's file path. */
-    public static String getUa() {
+    public static String getUserAvatar() {
         return PreferenceStore.getUserPrefs().getString(USER_AVATAR, "");
     }
 
-    public static void setUserAgent(String avatarPath) {
+    public static void setUserAvatar(String avatarPath) {
         PreferenceStore.getUserPrefs().putString(USER_AVATAR, avatarPath);
     }
 
@@ -516,11 +512,11 @@ public final class AppSettings {
     }
 
     /** The user's sign text. */
-    public static String getUserSource() {
+    public static String getUserSign() {
         return PreferenceStore.getUserPrefs().getString(USER_SIGN, "");
     }
 
-    public static void setUserSource(String sign) {
+    public static void setUserSign(String sign) {
         PreferenceStore.getUserPrefs().putString(USER_SIGN, sign);
     }
 

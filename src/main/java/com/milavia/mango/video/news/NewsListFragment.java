@@ -195,7 +195,7 @@ public class NewsListFragment extends BaseFragment implements NativeCPUManager.C
     adapter = new NewsAdapter(getActivity());
     // This must come before setAdapter, because the adapter registers its loop listeners only when
     // attached with looping on.
-    adapter.setLoopEnabled(AppSettings.isNareEnabled());
+    adapter.setLoopEnabled(AppSettings.isNewsAdRotationEnabled());
     binding.recyclerView.setAdapter(adapter);
 
     binding.refreshLayout.setRefreshHeader(new RefreshHeaderView(getActivity()));

@@ -129,7 +129,7 @@ public class WifiDialogActivity extends AbsSceneActivity {
         binding.close.postDelayed(this::showCloseButton, 3000L);
         binding.close.setOnClickListener(this::onCloseClicked);
 
-        AppSettings.setDoSomethingTime("wifi", System.currentTimeMillis());
+        AppSettings.setLastSceneTime("wifi", System.currentTimeMillis());
     }
 
     @Override

@@ -229,7 +229,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 	 * Otherwise a refresh restarts at page 1 and load-more advances by one.
 	 */
 	private void loadData(boolean isRefresh) {
-		int savedPageIndex = AppSettings.getCpvpiNew();
+		int savedPageIndex = AppSettings.getTinyPageIndex();
 		if (savedPageIndex > 0) {
 			pageIndex = savedPageIndex;
 		} else {
@@ -332,7 +332,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 							@Override
 							public void run() {
 								MaskHelper.showWallpaperMask(currentHolder.wallpaperImage);
-								AppSettings.setHdstEnabled("wallpaper_tip");
+								AppSettings.setTipDone("wallpaper_tip");
 							}
 						});
 					}
@@ -469,7 +469,7 @@ public class TinyVideoFragment extends BaseFragment implements VideoPlayerView.P
 				if (data != null && data.videos != null && !data.videos.isEmpty()) {
 					// The next page index is stored only when the page has videos, so an empty
 					// response keeps the previous cursor.
-					AppSettings.setCpvpiNew(data.nextPageIndex);
+					AppSettings.setTinyPageIndex(data.nextPageIndex);
 					// Old items are cleared only after a refresh brings new data, so a failed or
 					// empty refresh leaves the current list on screen.
 					if (isRefresh) {

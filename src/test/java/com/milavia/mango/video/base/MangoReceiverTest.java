@@ -60,9 +60,9 @@ public class MangoReceiverTest {
         shadowOf(info).setRssi(-50);
         shadowOf(wifi).setConnectionInfo(info);
 
-        AppSettings.setDoSomethingTime("wifi", System.currentTimeMillis() - 29 * MINUTE);
+        AppSettings.setLastSceneTime("wifi", System.currentTimeMillis() - 29 * MINUTE);
         assertNull(connect()); // interval 30 minutes
-        AppSettings.setDoSomethingTime("wifi", System.currentTimeMillis() - 31 * MINUTE);
+        AppSettings.setLastSceneTime("wifi", System.currentTimeMillis() - 31 * MINUTE);
         Intent started = connect();
         assertEquals(WifiDialogActivity.class.getName(), started.getComponent().getClassName());
 
@@ -71,10 +71,10 @@ public class MangoReceiverTest {
         assertEquals("\"HomeNet\"", ((TextView) activity.findViewById(R.id.name)).getText().toString());
         assertEquals("强", ((TextView) activity.findViewById(R.id.signal)).getText().toString());
         assertEquals("0b/s", ((TextView) activity.findViewById(R.id.speed)).getText().toString());
-        assertTrue(System.currentTimeMillis() - AppSettings.getDoSomethingTime("wifi") < MINUTE);
+        assertTrue(System.currentTimeMillis() - AppSettings.getLastSceneTime("wifi") < MINUTE);
         // The pop-up stored its time, and the app now shows an activity: no second pop-up either way.
         assertNull(connect());
-        AppSettings.setDoSomethingTime("wifi", 0);
+        AppSettings.setLastSceneTime("wifi", 0);
         assertNull(connect());
         controller.pause().stop();
         assertEquals(WifiDialogActivity.class.getName(), connect().getComponent().getClassName());

@@ -71,7 +71,7 @@ public class DialogsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.check3).getVisibility());
         click(sheet, R.id.option3);
         assertFalse(sheet.isShowing());
-        assertEquals(3, AppSettings.getLst());
+        assertEquals(3, AppSettings.getLockScreenSource());
         assertEquals(activity.getString(R.string.lock_screen_wallpaper),
                 ((TextView) activity.findViewById(R.id.lock_screen_value)).getText().toString());
 

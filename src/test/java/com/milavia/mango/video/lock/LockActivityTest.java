@@ -80,11 +80,11 @@ public class LockActivityTest {
 
     @Test
     public void screenOffShowsThePageOfTheLockSource() {
-        AppSettings.setLst(1);
+        AppSettings.setLockScreenSource(1);
         assertTrue(page(screenOff()) instanceof LockVideoFragment);
         assertTrue(AppSettings.isLockScreenShown());
 
-        AppSettings.setLst(2);
+        AppSettings.setLockScreenSource(2);
         assertTrue(page(screenOff()) instanceof NewsTabFragment);
         JsonObject config = new JsonObject();
         config.addProperty("baidu_cpu_app_id", "app");
@@ -94,7 +94,7 @@ public class LockActivityTest {
         AppSettings.applyRemoteConfig(config);
         assertTrue(page(screenOff()) instanceof LockScreenFragment);
 
-        AppSettings.setLst(-1);
+        AppSettings.setLockScreenSource(-1);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -108,7 +108,7 @@ public class LockActivityTest {
         info.temperature = "12";
         WeatherManager.weatherInfo = info;
         setWeatherTime(System.currentTimeMillis());
-        AppSettings.setLst(3);
+        AppSettings.setLockScreenSource(3);
         String before = now();
         LockActivity activity = screenOff();
 
@@ -135,7 +135,7 @@ public class LockActivityTest {
 
     @Test
     public void slidingToTheEndUnlocksAndAShortSlideDoesNot() {
-        AppSettings.setLst(3);
+        AppSettings.setLockScreenSource(3);
         LockActivity activity = screenOff();
         View slider = activity.findViewById(R.id.unlock_view);
         float y = slider.getHeight() / 2f;
@@ -156,7 +156,7 @@ public class LockActivityTest {
 
     @Test
     public void shortcutOpensItsMainTab() {
-        AppSettings.setLst(3);
+        AppSettings.setLockScreenSource(3);
         LockActivity activity = screenOff();
         activity.findViewById(R.id.icon_video).performClick();
 

@@ -92,7 +92,7 @@ public class MineListsTest {
     @Test
     public void mineTabShowsUserAndWallpaperVideosAndOpensEachScreen() {
         AppSettings.setUserName("Tom");
-        AppSettings.setUserSource("hello");
+        AppSettings.setUserSign("hello");
         Video wallpaper = saved("w1");
         wallpaper.resetSortIndex();
         VideoDao.saveWallpaperState(wallpaper);

@@ -111,7 +111,7 @@ public class UserInfoActivityTest {
 
             a.findViewById(R.id.sign_layout).performClick();
             type("hi there");
-            assertEquals("hi there", AppSettings.getUserSource());
+            assertEquals("hi there", AppSettings.getUserSign());
             assertEquals(2, follows.count);
         } finally {
             EventBus.getDefault().unregister(follows);
@@ -134,7 +134,7 @@ public class UserInfoActivityTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.nxtools.video.lemon.fileProvider", output.getAuthority());
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
-        assertTrue(AppSettings.getUa().endsWith(output.getLastPathSegment()));
+        assertTrue(AppSettings.getUserAvatar().endsWith(output.getLastPathSegment()));
 
         Uri picked = Uri.parse("content://media/external/images/1");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -145,10 +145,10 @@ public class UserInfoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.second_option).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        String before = AppSettings.getUa();
+        String before = AppSettings.getUserAvatar();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-        Await.until(() -> !AppSettings.getUa().equals(before));
-        assertArrayEquals(image, Files.readAllBytes(new File(AppSettings.getUa()).toPath()));
+        Await.until(() -> !AppSettings.getUserAvatar().equals(before));
+        assertArrayEquals(image, Files.readAllBytes(new File(AppSettings.getUserAvatar()).toPath()));
         assertEquals(a.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         // Fresco decodes the picked file for this screen and for the mine screen.
         SimpleDraweeView own = a.findViewById(R.id.avatar);
@@ -160,7 +160,7 @@ public class UserInfoActivityTest {
     @Test
     public void logoutClearsTheUserDataAndFinishesEveryActivity() {
         AppSettings.setUserName("Tom");
-        AppSettings.setPriA(true);
+        AppSettings.setPrivacyAgreed(true);
         AppDatabase db = AppDatabase.getInstance();
         Activity other = start(SettingsActivity.class);
         UserInfoActivity a = start(UserInfoActivity.class);

@@ -176,12 +176,12 @@ public class TinyVideoFragmentTest {
         // the row's own URL lookup may answer after the page's: the same URL leaves it playing
         player().setUrl(url);
         assertEquals(STATE_PLAYING, player().getCurrentPlayState());
-        assertEquals(2, AppSettings.getCpvpiNew());
+        assertEquals(2, AppSettings.getTinyPageIndex());
 
         ((SmartRefreshLayout) fragment().getView().findViewById(R.id.refresh_layout)).autoLoadMore();
         waitFor(() -> videoIds().size() == 20);
         assertEquals("v11", videoIds().get(10));
-        assertEquals(3, AppSettings.getCpvpiNew());
+        assertEquals(3, AppSettings.getTinyPageIndex());
 
         TinyVideoView first = player();
         int next = 1;
@@ -198,17 +198,17 @@ public class TinyVideoFragmentTest {
 
     @Test
     public void storedCursorChoosesThePageAndRetapRefreshesFromTheNewCursor() {
-        AppSettings.setCpvpiNew(4);
+        AppSettings.setTinyPageIndex(4);
         openTinyTab();
         awaitPlaying();
         assertEquals("v31", videoIds().get(0));
         assertEquals(6, videoIds().size());
-        assertEquals(0, AppSettings.getCpvpiNew());
+        assertEquals(0, AppSettings.getTinyPageIndex());
 
         EventBus.getDefault().post(new ShareEvent());
         waitFor(() -> videoIds().get(0).equals("v01"));
         assertEquals(10, videoIds().size());
-        assertEquals(2, AppSettings.getCpvpiNew());
+        assertEquals(2, AppSettings.getTinyPageIndex());
     }
 
     @Test
