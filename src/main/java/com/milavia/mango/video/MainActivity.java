@@ -222,10 +222,9 @@ public class MainActivity extends BaseActivity {
     private void loadInterstitialAd(final boolean loadOnly) {
         h.a_2 builder = new h.a_2();
         builder.d("YOUR_INTERSTITIAL_AD_SID");
-        // The category comes from the screen helpers, and 48 is subtracted before it is passed to
-        // the request builder.
+        // The ad width is the screen width in dp, less 48.
         builder.c(
-                ScreenUtils.resolveCategory(MainActivity.this, ScreenUtils.readCategory()) - 48);
+                ScreenUtils.pxToDp(MainActivity.this, ScreenUtils.getScreenWidth()) - 48);
         h request = builder.a();
 
         g.b().loadAd(this, request, new k() {
@@ -628,11 +627,11 @@ public class MainActivity extends BaseActivity {
             }
         }
         // 视频播放界面
-        if (PlaybackManager.getInstance().hasActivePlayback("video")) {
+        if (PlaybackManager.getInstance().onBackPress("video")) {
             return;
         }
         // 短视频播放界面
-        if (PlaybackManager.getInstance().hasActivePlayback("tiny_video")) {
+        if (PlaybackManager.getInstance().onBackPress("tiny_video")) {
             return;
         }
         FunNativeAd ad = NativeAdManager.getInstance().getNativeAd(this, "YOUR_NATIVE_AD_SID");

@@ -19,7 +19,7 @@ public class AdLoader {
     public static h buildRequest(String sid) {
         h.a_2 builder = new h.a_2();
         builder.d(sid);
-        builder.c(ScreenUtils.getAppChannel(App.getInstance()));
+        builder.c(ScreenUtils.getScreenWidthDp(App.getInstance()));
         return builder.a();
     }
 

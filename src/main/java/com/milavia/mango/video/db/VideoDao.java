@@ -76,12 +76,8 @@ public final class VideoDao {
     }
 
     /** Stores the wallpaper mark. */
-    public static void saveVideoFiles(Video video) {
-        save(video, (from, to) -> to.sortIndex = from.sortIndex);
-    }
-
     public static void saveWallpaperState(Video video) {
-        saveVideoFiles(video);
+        save(video, (from, to) -> to.sortIndex = from.sortIndex);
     }
 
     /** Stores the video's history row with its current details. */

@@ -219,7 +219,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
                     showToastWithDuration(getString(R.string.video_download_start_tip), Toast.LENGTH_LONG);
 
                     AdLoader.showAd(TinyPlayerActivity.this, "YOUR_DOWNLOAD_AD_SID", null);
-                    EventReporter.reportVideoDownload(DeviceInfo.getReportInfo(video), false);
+                    EventReporter.reportVideoDownload(DeviceInfo.isSpecialVideo(video), false);
                 }
             };
             completeAction = new Runnable() {
@@ -344,7 +344,7 @@ public class TinyPlayerActivity extends BaseActivity implements View.OnClickList
             if(resultCode == RESULT_OK) {
                 if(VideoWallpaper.isWallpaperSet(getApplicationContext())) {
                     video.resetSortIndex();
-                    VideoDao.saveVideoFiles(video);
+                    VideoDao.saveWallpaperState(video);
                     EventReporter.reportWallpaperSuccess();
                     ToastUtils.show(R.string.set_success);
                 }

@@ -83,10 +83,6 @@ public final class DeviceInfo {
         return video != null && !TextUtils.isEmpty(video.remoteId);
     }
 
-    public static boolean getReportInfo(Video video) {
-        return isSpecialVideo(video);
-    }
-
     public static boolean isPlayable(Video video) {
         return isSpecialVideo(video);
     }

@@ -60,17 +60,7 @@ public final class ScreenUtils {
     }
 
     /** Ad express width: the screen width in dp. */
-    public static int getAppChannel(Context context) {
+    public static int getScreenWidthDp(Context context) {
         return px2dp(context, getScreenWidth(context));
-    }
-
-    /** Screen width in px; paired with {@link #resolveCategory} for the ad width in dp. */
-    public static int readCategory() {
-        return getScreenWidth();
-    }
-
-    /** px to dp. */
-    public static int resolveCategory(Context context, int px) {
-        return px2dp(context, px);
     }
 }

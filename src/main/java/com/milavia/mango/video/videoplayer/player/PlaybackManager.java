@@ -21,7 +21,7 @@ public final class PlaybackManager {
     }
 
     /** True when the player registered under the tag takes the back press (e.g. leaves full screen). */
-    public boolean hasActivePlayback(String tag) {
+    public boolean onBackPress(String tag) {
         return VideoViewManager.instance().onBackPress(tag);
     }
 
