@@ -53,7 +53,7 @@ public class LockScreenFragment extends BaseFragment {
             a_2.e(v);
             Object tag = v.getTag();
             if (tag instanceof Integer) {
-                Intent intent = new Intent(getActivity(), com.milavia.mango.video.MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("tab", (Integer) tag);
                 startActivity(intent);
                 getActivity().finish();
