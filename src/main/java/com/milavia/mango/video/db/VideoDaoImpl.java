@@ -215,63 +215,63 @@ public final class VideoDaoImpl implements VideoRoomDao {
             boolean bool;
             // Columns are looked up by name, so the read order does not depend on the table's
             // column order. A missing column throws here, before any row is read.
-            int i = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
-            int j = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
-            int m = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
-            int n = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
-            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
-            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
-            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
-            int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "author");
-            int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
-            int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
-            int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-            int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
-            int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
-            int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "like");
-            int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
-            int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "function");
+            int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int playNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
+            int likeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int playUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int collectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
+            int likeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int functionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "function");
             // getCount sizes the list up front. An empty result yields an empty list, never null.
             ArrayList<Video> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Video video = new Video();
-                video.vid = cursor.getInt(i);
-                video.remoteId = cursor.getString(j);
-                video.videoId = cursor.getString(m);
-                video.title = cursor.getString(n);
-                video.coverUrl = cursor.getString(i1);
-                video.duration = cursor.getLong(i2);
-                video.views = cursor.getInt(i3);
-                video.praiseNum = cursor.getInt(i4);
-                video.size = cursor.getLong(i5);
-                video.createTime = cursor.getString(i6);
-                video.author = cursor.getString(i7);
-                video.authorHeadUrl = cursor.getString(i8);
-                video.fileUrl = cursor.getString(i9);
+                video.vid = cursor.getInt(vidIndex);
+                video.remoteId = cursor.getString(sourceIdIndex);
+                video.videoId = cursor.getString(videoIdIndex);
+                video.title = cursor.getString(titleIndex);
+                video.coverUrl = cursor.getString(coverIndex);
+                video.duration = cursor.getLong(durationIndex);
+                video.views = cursor.getInt(playNumIndex);
+                video.praiseNum = cursor.getInt(likeNumIndex);
+                video.size = cursor.getLong(fileSizeIndex);
+                video.createTime = cursor.getString(publishTimeIndex);
+                video.author = cursor.getString(authorIndex);
+                video.authorHeadUrl = cursor.getString(avatarIndex);
+                video.fileUrl = cursor.getString(playUrlIndex);
                 // Reading follows the same column-to-field mapping as the binders: `channelId`
                 // goes into path, `like` into function, `path` into originalUrl and `function`
                 // into sortIndex.
-                video.path = cursor.getString(i10);
-                video.progress = cursor.getInt(i11);
+                video.path = cursor.getString(channelIdIndex);
+                video.progress = cursor.getInt(orientationIndex);
                 // Any nonzero stored value reads as true, so values other than 1 still count as
                 // set.
-                if (cursor.getInt(i12) != 0) {
+                if (cursor.getInt(collectIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.collect = bool;
-                if (cursor.getInt(i13) != 0) {
+                if (cursor.getInt(likeIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.function = bool;
-                video.originalUrl = cursor.getString(i14);
-                video.sortIndex = cursor.getInt(i15);
+                video.originalUrl = cursor.getString(pathIndex);
+                video.sortIndex = cursor.getInt(functionIndex);
                 arrayList.add(video);
             }
             return arrayList;
@@ -297,58 +297,58 @@ public final class VideoDaoImpl implements VideoRoomDao {
         try {
             boolean bool1;
             boolean bool;
-            int i = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
-            int j = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
-            int m = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
-            int n = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
-            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
-            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
-            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
-            int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "author");
-            int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
-            int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
-            int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-            int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
-            int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
-            int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "like");
-            int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
-            int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "function");
+            int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int playNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
+            int likeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int playUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int collectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
+            int likeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int functionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "function");
             // Only the first matching row is mapped, so if several rows share a videoId, the
             // others are ignored. When no row matches, the method returns null.
             if (cursor.moveToFirst()) {
                 video = new Video();
-                video.vid = cursor.getInt(i);
-                video.remoteId = cursor.getString(j);
-                video.videoId = cursor.getString(m);
-                video.title = cursor.getString(n);
-                video.coverUrl = cursor.getString(i1);
-                video.duration = cursor.getLong(i2);
-                video.views = cursor.getInt(i3);
-                video.praiseNum = cursor.getInt(i4);
-                video.size = cursor.getLong(i5);
-                video.createTime = cursor.getString(i6);
-                video.author = cursor.getString(i7);
-                video.authorHeadUrl = cursor.getString(i8);
-                video.fileUrl = cursor.getString(i9);
-                video.path = cursor.getString(i10);
-                video.progress = cursor.getInt(i11);
-                if (cursor.getInt(i12) != 0) {
+                video.vid = cursor.getInt(vidIndex);
+                video.remoteId = cursor.getString(sourceIdIndex);
+                video.videoId = cursor.getString(videoIdIndex);
+                video.title = cursor.getString(titleIndex);
+                video.coverUrl = cursor.getString(coverIndex);
+                video.duration = cursor.getLong(durationIndex);
+                video.views = cursor.getInt(playNumIndex);
+                video.praiseNum = cursor.getInt(likeNumIndex);
+                video.size = cursor.getLong(fileSizeIndex);
+                video.createTime = cursor.getString(publishTimeIndex);
+                video.author = cursor.getString(authorIndex);
+                video.authorHeadUrl = cursor.getString(avatarIndex);
+                video.fileUrl = cursor.getString(playUrlIndex);
+                video.path = cursor.getString(channelIdIndex);
+                video.progress = cursor.getInt(orientationIndex);
+                if (cursor.getInt(collectIndex) != 0) {
                     bool1 = true;
                 } else {
                     bool1 = false;
                 }
                 video.collect = bool1;
-                if (cursor.getInt(i13) != 0) {
+                if (cursor.getInt(likeIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.function = bool;
-                video.originalUrl = cursor.getString(i14);
-                video.sortIndex = cursor.getInt(i15);
+                video.originalUrl = cursor.getString(pathIndex);
+                video.sortIndex = cursor.getInt(functionIndex);
             } else {
                 video = null;
             }
@@ -420,57 +420,57 @@ public final class VideoDaoImpl implements VideoRoomDao {
         Cursor cursor = DBUtil.query(this.database, roomSQLiteQuery, false, null);
         try {
             boolean bool;
-            int i = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
-            int j = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
-            int m = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
-            int n = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
-            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
-            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
-            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
-            int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "author");
-            int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
-            int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
-            int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-            int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
-            int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
-            int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "like");
-            int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
-            int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "function");
+            int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int playNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
+            int likeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int playUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int collectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
+            int likeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int functionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "function");
             ArrayList<Video> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Video video = new Video();
-                video.vid = cursor.getInt(i);
-                video.remoteId = cursor.getString(j);
-                video.videoId = cursor.getString(m);
-                video.title = cursor.getString(n);
-                video.coverUrl = cursor.getString(i1);
-                video.duration = cursor.getLong(i2);
-                video.views = cursor.getInt(i3);
-                video.praiseNum = cursor.getInt(i4);
-                video.size = cursor.getLong(i5);
-                video.createTime = cursor.getString(i6);
-                video.author = cursor.getString(i7);
-                video.authorHeadUrl = cursor.getString(i8);
-                video.fileUrl = cursor.getString(i9);
-                video.path = cursor.getString(i10);
-                video.progress = cursor.getInt(i11);
-                if (cursor.getInt(i12) != 0) {
+                video.vid = cursor.getInt(vidIndex);
+                video.remoteId = cursor.getString(sourceIdIndex);
+                video.videoId = cursor.getString(videoIdIndex);
+                video.title = cursor.getString(titleIndex);
+                video.coverUrl = cursor.getString(coverIndex);
+                video.duration = cursor.getLong(durationIndex);
+                video.views = cursor.getInt(playNumIndex);
+                video.praiseNum = cursor.getInt(likeNumIndex);
+                video.size = cursor.getLong(fileSizeIndex);
+                video.createTime = cursor.getString(publishTimeIndex);
+                video.author = cursor.getString(authorIndex);
+                video.authorHeadUrl = cursor.getString(avatarIndex);
+                video.fileUrl = cursor.getString(playUrlIndex);
+                video.path = cursor.getString(channelIdIndex);
+                video.progress = cursor.getInt(orientationIndex);
+                if (cursor.getInt(collectIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.collect = bool;
-                if (cursor.getInt(i13) != 0) {
+                if (cursor.getInt(likeIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.function = bool;
-                video.originalUrl = cursor.getString(i14);
-                video.sortIndex = cursor.getInt(i15);
+                video.originalUrl = cursor.getString(pathIndex);
+                video.sortIndex = cursor.getInt(functionIndex);
                 arrayList.add(video);
             }
             return arrayList;
@@ -492,57 +492,57 @@ public final class VideoDaoImpl implements VideoRoomDao {
         Cursor cursor = DBUtil.query(this.database, roomSQLiteQuery, false, null);
         try {
             boolean bool;
-            int i = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
-            int j = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
-            int m = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
-            int n = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
-            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
-            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
-            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
-            int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "author");
-            int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
-            int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
-            int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-            int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
-            int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
-            int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "like");
-            int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
-            int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "function");
+            int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int playNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
+            int likeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int playUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int collectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
+            int likeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int functionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "function");
             ArrayList<Video> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Video video = new Video();
-                video.vid = cursor.getInt(i);
-                video.remoteId = cursor.getString(j);
-                video.videoId = cursor.getString(m);
-                video.title = cursor.getString(n);
-                video.coverUrl = cursor.getString(i1);
-                video.duration = cursor.getLong(i2);
-                video.views = cursor.getInt(i3);
-                video.praiseNum = cursor.getInt(i4);
-                video.size = cursor.getLong(i5);
-                video.createTime = cursor.getString(i6);
-                video.author = cursor.getString(i7);
-                video.authorHeadUrl = cursor.getString(i8);
-                video.fileUrl = cursor.getString(i9);
-                video.path = cursor.getString(i10);
-                video.progress = cursor.getInt(i11);
-                if (cursor.getInt(i12) != 0) {
+                video.vid = cursor.getInt(vidIndex);
+                video.remoteId = cursor.getString(sourceIdIndex);
+                video.videoId = cursor.getString(videoIdIndex);
+                video.title = cursor.getString(titleIndex);
+                video.coverUrl = cursor.getString(coverIndex);
+                video.duration = cursor.getLong(durationIndex);
+                video.views = cursor.getInt(playNumIndex);
+                video.praiseNum = cursor.getInt(likeNumIndex);
+                video.size = cursor.getLong(fileSizeIndex);
+                video.createTime = cursor.getString(publishTimeIndex);
+                video.author = cursor.getString(authorIndex);
+                video.authorHeadUrl = cursor.getString(avatarIndex);
+                video.fileUrl = cursor.getString(playUrlIndex);
+                video.path = cursor.getString(channelIdIndex);
+                video.progress = cursor.getInt(orientationIndex);
+                if (cursor.getInt(collectIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.collect = bool;
-                if (cursor.getInt(i13) != 0) {
+                if (cursor.getInt(likeIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.function = bool;
-                video.originalUrl = cursor.getString(i14);
-                video.sortIndex = cursor.getInt(i15);
+                video.originalUrl = cursor.getString(pathIndex);
+                video.sortIndex = cursor.getInt(functionIndex);
                 arrayList.add(video);
             }
             return arrayList;
@@ -563,57 +563,57 @@ public final class VideoDaoImpl implements VideoRoomDao {
         Cursor cursor = DBUtil.query(this.database, roomSQLiteQuery, false, null);
         try {
             boolean bool;
-            int i = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
-            int j = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
-            int m = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
-            int n = CursorUtil.getColumnIndexOrThrow(cursor, "title");
-            int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
-            int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
-            int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
-            int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
-            int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
-            int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
-            int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "author");
-            int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
-            int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
-            int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-            int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
-            int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
-            int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "like");
-            int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "path");
-            int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "function");
+            int vidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "vid");
+            int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+            int videoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int playNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playNum");
+            int likeNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeNum");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            int publishTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishTime");
+            int authorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+            int avatarIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+            int playUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "playUrl");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int collectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collect");
+            int likeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "like");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int functionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "function");
             ArrayList<Video> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Video video = new Video();
-                video.vid = cursor.getInt(i);
-                video.remoteId = cursor.getString(j);
-                video.videoId = cursor.getString(m);
-                video.title = cursor.getString(n);
-                video.coverUrl = cursor.getString(i1);
-                video.duration = cursor.getLong(i2);
-                video.views = cursor.getInt(i3);
-                video.praiseNum = cursor.getInt(i4);
-                video.size = cursor.getLong(i5);
-                video.createTime = cursor.getString(i6);
-                video.author = cursor.getString(i7);
-                video.authorHeadUrl = cursor.getString(i8);
-                video.fileUrl = cursor.getString(i9);
-                video.path = cursor.getString(i10);
-                video.progress = cursor.getInt(i11);
-                if (cursor.getInt(i12) != 0) {
+                video.vid = cursor.getInt(vidIndex);
+                video.remoteId = cursor.getString(sourceIdIndex);
+                video.videoId = cursor.getString(videoIdIndex);
+                video.title = cursor.getString(titleIndex);
+                video.coverUrl = cursor.getString(coverIndex);
+                video.duration = cursor.getLong(durationIndex);
+                video.views = cursor.getInt(playNumIndex);
+                video.praiseNum = cursor.getInt(likeNumIndex);
+                video.size = cursor.getLong(fileSizeIndex);
+                video.createTime = cursor.getString(publishTimeIndex);
+                video.author = cursor.getString(authorIndex);
+                video.authorHeadUrl = cursor.getString(avatarIndex);
+                video.fileUrl = cursor.getString(playUrlIndex);
+                video.path = cursor.getString(channelIdIndex);
+                video.progress = cursor.getInt(orientationIndex);
+                if (cursor.getInt(collectIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.collect = bool;
-                if (cursor.getInt(i13) != 0) {
+                if (cursor.getInt(likeIndex) != 0) {
                     bool = true;
                 } else {
                     bool = false;
                 }
                 video.function = bool;
-                video.originalUrl = cursor.getString(i14);
-                video.sortIndex = cursor.getInt(i15);
+                video.originalUrl = cursor.getString(pathIndex);
+                video.sortIndex = cursor.getInt(functionIndex);
                 arrayList.add(video);
             }
             return arrayList;
