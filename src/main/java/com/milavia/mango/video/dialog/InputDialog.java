@@ -86,8 +86,7 @@ public class InputDialog extends BaseDialog {
             getWindow().setBackgroundDrawable(new ColorDrawable());
             getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             getWindow().setGravity(Gravity.BOTTOM);
-            // 16 is SOFT_INPUT_ADJUST_RESIZE, so the bottom-anchored window resizes above the
-            // keyboard.
+            // The bottom-anchored window resizes above the keyboard.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }

@@ -32,8 +32,7 @@ public class OptionSheet extends BottomSheetDialog {
         binding.secondOption.setOnClickListener(v -> {
             this.onSecondOptionClick(callback, v);
         });
-        // Transparent background, full width (-1), wrap-content height (-2), and gravity 80
-        // (Gravity.BOTTOM).
+        // Transparent background, full width, wrap-content height, at the bottom.
         getWindow().setBackgroundDrawable(new ColorDrawable());
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
